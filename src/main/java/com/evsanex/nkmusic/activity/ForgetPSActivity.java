@@ -68,7 +68,7 @@ public class ForgetPSActivity extends BaseActivity implements View.OnClickListen
     private void setListener() {
         forgetPsBinding.flQuickPhoneClear.setOnClickListener(this);
         forgetPsBinding.flEditCodeClear.setOnClickListener(this);
-        forgetPsBinding.flEditCodeClear.setOnClickListener(this);
+        forgetPsBinding.flPasswordClear.setOnClickListener(this);
         forgetPsBinding.completeBtn.setOnClickListener(this);
         forgetPsBinding.flLoginDelete.setOnClickListener(this);
         forgetPsBinding.tvLoginCode.setOnClickListener(this);
@@ -104,13 +104,13 @@ public class ForgetPSActivity extends BaseActivity implements View.OnClickListen
             case R.id.fl_login_delete: //返回按钮
                 finish();
                 break;
-            case R.id.sign_in_layout:
+            case R.id.forget_layout:
                 imm.hideSoftInputFromWindow(forgetPsBinding.forgetLayout.getWindowToken(), 0);
                 break;
             case R.id.fl_quick_phone_clear:  //快速登录删除
                 forgetPsBinding.editQuickPhone.setText("");
                 break;
-            case R.id.fl_edit_password_clear:  //登录密码删除
+            case R.id.fl_password_clear:  //登录密码删除
                 forgetPsBinding.editPassword.setText("");
                 break;
             case R.id.fl_edit_code_clear:  //验证码删除

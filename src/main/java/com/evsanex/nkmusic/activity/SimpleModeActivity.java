@@ -679,7 +679,7 @@ public class SimpleModeActivity extends BaseActivity implements View.OnClickList
                     }
 
                     //电台是否收藏
-                    String radiolist = SharedPreStringGet("LOCALLOVELIST", "");
+                    String radiolist = SharedPreStringGet("RADIO_COLLECT_LIST", "");
                     collectRadioList = gson.fromJson(radiolist, new TypeToken<List<CollectRadioInfo>>() {
                     }.getType());
 

@@ -66,15 +66,10 @@ public class XmPlayerStatusListener implements IXmPlayerStatusListener {
                 if (myApplication.simpleNum < 0) {
                     myApplication.simpleNum = 0;
                 }
-                // The counter moves twice per completion, with a wrap to zero between the steps.
-                // For example, with 3 albums and a counter of 1: 2, no wrap, then 3.
                 myApplication.simpleNum++;
                 if (myApplication.simpleNum == myApplication.albumList.size()) {
                     myApplication.simpleNum = 0;
                 }
-                myApplication.simpleNum++;
-                // The lookup index is the counter after both steps, so it can equal
-                // albumList.size().
                 myApplication.album = myApplication.albumList.get(myApplication.simpleNum);
                 // The album title is saved so it survives a restart.
                 SharedPreUtils.saveStringData(mContext, "ALBUM_TITLE", myApplication.album.getAlbumTitle());

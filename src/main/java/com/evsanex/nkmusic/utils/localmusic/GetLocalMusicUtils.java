@@ -45,7 +45,7 @@ public class GetLocalMusicUtils {
         final List<Mp3Info> lists = new ArrayList<Mp3Info>();
 
         // localLoveList may be null. In that case favourites are neither matched nor pruned below.
-        String readJson = SharedPreUtils.getStringData(context, "localLoveMusicList", "");
+        String readJson = SharedPreUtils.getStringData(context, "LOCALLOVELIST", "");
         List<Mp3Info> localLoveList = gson.fromJson(readJson, new TypeToken<List<Mp3Info>>() {
         }.getType());
 
@@ -132,7 +132,7 @@ public class GetLocalMusicUtils {
 
             // With no local tracks the saved favourites are cleared outright.
             if(items.size() == 0){
-                SharedPreUtils.saveStringData(context, "localLoveMusicList", "");
+                SharedPreUtils.saveStringData(context, "LOCALLOVELIST", "");
             }else {
 
                 //与本地音乐进行对比，相同 设置收藏影响并修改本地音乐文件url地址
@@ -167,14 +167,14 @@ public class GetLocalMusicUtils {
                                         diffentList.remove(k);
                                     }
                                 }
-                                SharedPreUtils.saveIntData(context, "localPlayEndIndex", 0);
+                                SharedPreUtils.saveIntData(context, "LOCALPLAYENDINDEX", 0);
                             }
                         }
                     }
                 }
                 Collections.sort(diffentList, pinyinComparator);
                 // Favourites are stored sorted and with the refreshed paths.
-                SharedPreUtils.saveStringData(context, "localLoveMusicList", gson.toJson(diffentList));
+                SharedPreUtils.saveStringData(context, "LOCALLOVELIST", gson.toJson(diffentList));
             }
         }
 
@@ -187,7 +187,7 @@ public class GetLocalMusicUtils {
             public void run() {
                 super.run();
 
-                String readImageID = SharedPreUtils.getStringData(context, "saveImageID", "");
+                String readImageID = SharedPreUtils.getStringData(context, "SAVEDIMAGEID", "");
                 List<String> list = gson.fromJson(readImageID, new TypeToken<List<String>>() {
                 }.getType());
 
@@ -203,22 +203,22 @@ public class GetLocalMusicUtils {
                         list.add(s);
                         // The id list is written once, after the last track.
                         if (i == items.size() - 1) {
-                            SharedPreUtils.saveStringData(context, "saveImageID", gson.toJson(list));
+                            SharedPreUtils.saveStringData(context, "SAVEDIMAGEID", gson.toJson(list));
                         }
 
                     }
 
                 } else {
-                    // If NKEnjoy/albumimage exists but is empty, the saved ids are reset and
+                    // If NKMusic/MusicAlbum exists but is empty, the saved ids are reset and
                     // stored first, so every track is loaded again below.
                     File filepath = new File(Environment.getExternalStorageDirectory().toString()
-                            + File.separator + "NKEnjoy/albumimage/");
+                            + File.separator + "NKMusic/MusicAlbum/");
                     if(filepath != null){
                         if (filepath.exists() && filepath.isDirectory()) {
                             if (filepath.list().length <= 0) {
                                 if (list != null) {
                                     list = new ArrayList<String>();
-                                    SharedPreUtils.saveStringData(context, "saveImageID", gson.toJson(list));
+                                    SharedPreUtils.saveStringData(context, "SAVEDIMAGEID", gson.toJson(list));
                                 }
                             }
                         }
@@ -241,7 +241,7 @@ public class GetLocalMusicUtils {
                         }
 
                         if (i == items.size() - 1) {
-                            SharedPreUtils.saveStringData(context, "saveImageID", gson.toJson(list));
+                            SharedPreUtils.saveStringData(context, "SAVEDIMAGEID", gson.toJson(list));
                         }
                     }
                 }

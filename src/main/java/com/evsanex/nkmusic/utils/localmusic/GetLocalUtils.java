@@ -16,11 +16,14 @@ import android.util.Log;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.evsanex.nkmusic.constant.MusicConstant;
 import com.evsanex.nkmusic.entity.MessageEvent;
 import com.evsanex.nkmusic.entity.Mp3Info;
 import com.evsanex.nkmusic.utils.SharedPreUtils;
 import com.evsanex.nkmusic.utils.localmusic.array.CharacterParser;
 import com.evsanex.nkmusic.utils.localmusic.array.PinyinComparator;
+
+import org.greenrobot.eventbus.EventBus;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -178,7 +181,8 @@ public class GetLocalUtils {
 
     /**
      * Starts a thread that loads art for each track whose id is not in SAVEDIMAGEID, then saves
-     * the grown id list. This method returns at once and does not signal completion.
+     * the grown id list. This method returns at once; when the art is saved it posts
+     * NOTIFYDATASETcHANGED.
      */
     public static void LoadMusicAlbum(final Context context, final List<Mp3Info> list) {
 
@@ -240,6 +244,8 @@ public class GetLocalUtils {
                         }
                     }
                 }
+                event.setMessage(MusicConstant.NOTIFYDATASETcHANGED);
+                EventBus.getDefault().post(event);
                 Log.i("ggg", "run: " + list.size());
             }
         };
