@@ -20,6 +20,7 @@ import com.evsanex.nkmusic.R;
 import com.evsanex.nkmusic.base.BaseActivity;
 import com.evsanex.nkmusic.base.MyApplication;
 import com.evsanex.nkmusic.databinding.ActivityAboutNkenjoyBinding;
+import com.evsanex.nkmusic.httputil.HttpUrl;
 import com.evsanex.nkmusic.utils.CheckLanguage;
 
 import java.util.HashMap;
@@ -122,7 +123,7 @@ public class AboutNKEnjoyActivity extends BaseActivity implements View.OnClickLi
         String version = getVersion();
         Map<String, String> map = new HashMap<>();
         map.put("version", version );
-        GetBuilder getBuilder = (GetBuilder) okDroid.get().url("http://api.vendorapp.example/getVersion.php").tag(this);
+        GetBuilder getBuilder = (GetBuilder) okDroid.get().url(HttpUrl.GETVERSION).tag(this);
         getBuilder.params(map).enqueue(new JsonResHandler() {
             @Override
             public void onSuccess(int statusCode, JSONObject response) {

@@ -32,6 +32,7 @@ import com.evsanex.nkmusic.base.BaseActivity;
 import com.evsanex.nkmusic.base.MyApplication;
 import com.evsanex.nkmusic.entity.DetailMessageInfo;
 import com.evsanex.nkmusic.entity.MessageInfo;
+import com.evsanex.nkmusic.httputil.HttpUrl;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -268,7 +269,7 @@ public class DetailMessageActivity extends BaseActivity implements View.OnClickL
         map.put("key", key);
         map.put("senduid", String.valueOf(messageInfo.getSenduid()));
         map.put("recuid", String.valueOf(messageInfo.getRecuid()));
-        GetBuilder getBuilder = (GetBuilder) okDroid.get().url("http://api.vendorapp.example/getMessage.php").tag(this);
+        GetBuilder getBuilder = (GetBuilder) okDroid.get().url(HttpUrl.GETMESSAGE).tag(this);
         getBuilder.params(map).enqueue(new JsonResHandler() {
             @Override
             public void onSuccess(int statusCode, JSONObject response) {
@@ -338,7 +339,7 @@ public class DetailMessageActivity extends BaseActivity implements View.OnClickL
         map.put("key", key);
         map.put("type", type);
         map.put("id", stringId);
-        PostBuilder postBuilder = (PostBuilder) okDroid.post().url("http://api.vendorapp.example/editMessagestatus.php").tag(this);
+        PostBuilder postBuilder = (PostBuilder) okDroid.post().url(HttpUrl.EDITMESSAGESTATUS).tag(this);
         postBuilder.params(map).enqueue(new JsonResHandler() {
             @Override
             public void onSuccess(int statusCode, JSONObject response) {

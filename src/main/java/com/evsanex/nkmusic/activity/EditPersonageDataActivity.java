@@ -24,6 +24,7 @@ import com.evsanex.nkmusic.base.BaseActivity;
 import com.evsanex.nkmusic.base.MyApplication;
 import com.evsanex.nkmusic.databinding.ActivityEditPersonageDataBinding;
 import com.evsanex.nkmusic.entity.MessageEvent;
+import com.evsanex.nkmusic.httputil.HttpUrl;
 import com.evsanex.nkmusic.model.GetUserInfo;
 import com.evsanex.nkmusic.utils.DensityUtil;
 import com.evsanex.nkmusic.utils.GetImageInfo;
@@ -292,7 +293,7 @@ public class EditPersonageDataActivity extends BaseActivity implements View.OnCl
             Map<String, String> params = new HashMap<>();
             params.put("key", key);
             okDroid.upload()
-                    .url("https://api.music-app.example/editUserinfo.php")
+                    .url(HttpUrl.EDITUSERINFO)
                     .tag(this)
                     .params(params)
                     .addFile("file", file)

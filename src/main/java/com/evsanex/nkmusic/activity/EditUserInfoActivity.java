@@ -18,6 +18,7 @@ import com.evsanex.nkmusic.base.BaseActivity;
 import com.evsanex.nkmusic.base.MyApplication;
 import com.evsanex.nkmusic.databinding.ActivityEditUserInfoBinding;
 import com.evsanex.nkmusic.entity.MessageEvent;
+import com.evsanex.nkmusic.httputil.HttpUrl;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -193,7 +194,7 @@ public class EditUserInfoActivity extends BaseActivity implements View.OnClickLi
         }
 
         okDroid.post()
-                .url("https://api.music-app.example/editUserinfo.php")
+                .url(HttpUrl.EDITUSERINFO)
                 .tag(this)
                 .params(params)
                 .enqueue(new JsonResHandler() {

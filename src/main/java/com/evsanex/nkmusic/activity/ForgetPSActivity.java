@@ -21,6 +21,7 @@ import com.evsanex.nkmusic.base.BaseActivity;
 import com.evsanex.nkmusic.base.MyApplication;
 import com.evsanex.nkmusic.bean.GetCodeBean;
 import com.evsanex.nkmusic.databinding.ActivityForgetPsBinding;
+import com.evsanex.nkmusic.httputil.HttpUrl;
 import com.evsanex.nkmusic.utils.FinishAllActivity;
 import com.evsanex.nkmusic.utils.GsonUtil;
 import com.evsanex.nkmusic.utils.MD5Utils;
@@ -139,7 +140,7 @@ public class ForgetPSActivity extends BaseActivity implements View.OnClickListen
         map.put("code", code);
         map.put("password", MD5Utils.MD5(passwordText));
         ((PostBuilder) okDroid.post()
-                .url("https://api.music-app.example/forgetPw.php")
+                .url(HttpUrl.FORGETPW)
                 .tag(this))
                 .params(map)
                 .enqueue(new JsonResHandler() {
@@ -186,7 +187,7 @@ public class ForgetPSActivity extends BaseActivity implements View.OnClickListen
         TotalTime = 60;
         mHandler.post(timeRunnable);
         ((PostBuilder) okDroid.post()
-                .url("https://api.music-app.example/getCode.php")
+                .url(HttpUrl.GETCODE)
                 .tag(this))
                 .params(map)
                 .enqueue(new JsonResHandler() {

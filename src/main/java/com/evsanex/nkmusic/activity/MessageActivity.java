@@ -25,6 +25,7 @@ import com.evsanex.nkmusic.adapter.commonadapter.ViewHolder;
 import com.evsanex.nkmusic.base.BaseActivity;
 import com.evsanex.nkmusic.base.MyApplication;
 import com.evsanex.nkmusic.entity.MessageInfo;
+import com.evsanex.nkmusic.httputil.HttpUrl;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -142,7 +143,7 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
                 map.put("key",key);
                 map.put("senduid",String.valueOf(senduid));
                 map.put("recuid",String.valueOf(recuid));
-                okDroid.post().url("http://api.music-app.example/delMessage.php").tag(this).params(map).enqueue(new JsonResHandler() {
+                okDroid.post().url(HttpUrl.DELMESSAGE).tag(this).params(map).enqueue(new JsonResHandler() {
                     @Override
                     public void onSuccess(int statusCode,JSONObject response) {
                         try {
@@ -184,7 +185,7 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
         final Map<String,String> map=new HashMap<>();
         map.put("key",key);
         Log.i(TAG, "setListener: key loaded");
-        okDroid.get().url("http://api.music-app.example/getMessageList.php").tag(this).params(map).enqueue(new JsonResHandler() {
+        okDroid.get().url(HttpUrl.GETMESSAGELIST).tag(this).params(map).enqueue(new JsonResHandler() {
             @Override
             public void onSuccess(int statusCode, JSONObject response) {
                 try {

@@ -17,6 +17,7 @@ import com.evsanex.nkmusic.base.BaseActivity;
 import com.evsanex.nkmusic.base.MyApplication;
 import com.evsanex.nkmusic.bean.ChangePsBean;
 import com.evsanex.nkmusic.databinding.ActivityModificationPsBinding;
+import com.evsanex.nkmusic.httputil.HttpUrl;
 import com.evsanex.nkmusic.utils.FinishAllActivity;
 import com.evsanex.nkmusic.utils.GsonUtil;
 import com.evsanex.nkmusic.utils.MD5Utils;
@@ -171,7 +172,7 @@ public class ModificationPsActivity extends BaseActivity implements View.OnClick
         map.put("key",key);
         map.put("old_password",oldPs);
         map.put("new_password",newPs);
-        okDroid.post().url("http://api.music-app.example/editPw.php").tag(this).params(map).enqueue(new JsonResHandler() {
+        okDroid.post().url(HttpUrl.EDITPW).tag(this).params(map).enqueue(new JsonResHandler() {
             @Override
             public void onSuccess(int statusCode,JSONObject response) {
                 Log.i(TAG, statusCode+"  onSuccess: "+response.toString());

@@ -24,6 +24,7 @@ import com.evsanex.nkmusic.base.MyApplication;
 import com.evsanex.nkmusic.bean.GetCodeBean;
 import com.evsanex.nkmusic.bean.LoginBean;
 import com.evsanex.nkmusic.databinding.ActivityRegisteredBinding;
+import com.evsanex.nkmusic.httputil.HttpUrl;
 import com.evsanex.nkmusic.utils.FinishAllActivity;
 import com.evsanex.nkmusic.utils.GsonUtil;
 import com.evsanex.nkmusic.utils.SoftKeyboardUtil;
@@ -139,7 +140,7 @@ public class RegisteredActivity extends BaseActivity implements View.OnClickList
         map.put("code", passwordText);
         map.put("tel", passwordPhone);
         ((PostBuilder) okDroid.post()
-                .url("http://api.music-service.example/register.php")
+                .url(HttpUrl.REGISTER)
                 .tag(this))
                 .params(map)
                 .enqueue(new JsonResHandler() {
@@ -184,7 +185,7 @@ public class RegisteredActivity extends BaseActivity implements View.OnClickList
             TotalTime = 60;
             mHandler.post(timeRunnable);
             ((PostBuilder) okDroid.post()
-                    .url("http://api.music-service.example/getCode.php")
+                    .url(HttpUrl.GETCODE)
                     .tag(this))
                     .params(map)
                     .enqueue(new JsonResHandler() {

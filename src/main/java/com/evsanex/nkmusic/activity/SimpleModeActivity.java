@@ -24,6 +24,7 @@ import com.evsanex.nkmusic.base.MyApplication;
 import com.evsanex.nkmusic.bean.CollectRadioInfo;
 import com.evsanex.nkmusic.entity.MessageEvent;
 import com.evsanex.nkmusic.entity.Mp3Info;
+import com.evsanex.nkmusic.httputil.HttpUrl;
 import com.evsanex.nkmusic.model.SimpleModeUtil;
 import com.evsanex.nkmusic.model.XmPlayerStatusListener;
 import com.evsanex.nkmusic.service.PlayMusicService;
@@ -415,7 +416,7 @@ public class SimpleModeActivity extends BaseActivity implements View.OnClickList
 
 
                 ((PostBuilder) okDroid.post()
-                        .url("https://api.musicservice.example/synAlbum.php")
+                        .url(HttpUrl.SYNALBUM)
                         .tag(this))
                         .params(data)
                         .enqueue(new JsonResHandler() {

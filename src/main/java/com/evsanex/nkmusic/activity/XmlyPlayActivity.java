@@ -35,6 +35,7 @@ import com.evsanex.nkmusic.databinding.ActivityXmlyPlayBinding;
 import com.evsanex.nkmusic.databinding.AlbumInfoDetailBinding;
 import com.evsanex.nkmusic.databinding.PlayLayoutAlbumBinding;
 import com.evsanex.nkmusic.entity.MessageEvent;
+import com.evsanex.nkmusic.httputil.HttpUrl;
 import com.evsanex.nkmusic.model.SimpleModeUtil;
 import com.evsanex.nkmusic.model.XmPlayerStatusListener;
 import com.evsanex.nkmusic.utils.DateUtils;
@@ -793,7 +794,7 @@ public class XmlyPlayActivity extends BaseActivity implements View.OnClickListen
                     Log.i(TAG, String.valueOf(currentAlbum.getIncludeTrackCount()) + "  CollectRadio: " + currentAlbum);
                 }
                 ((PostBuilder) okDroid.post()
-                        .url("https://api.music-collect.example/synAlbum.php")
+                        .url(HttpUrl.SYNALBUM)
                         .tag(this)
                 )
                         .params(map)

@@ -30,6 +30,7 @@ import com.evsanex.nkmusic.base.MyApplication;
 import com.evsanex.nkmusic.bean.CollectInterFaceInfo;
 import com.evsanex.nkmusic.bean.CollectRadioInfo;
 import com.evsanex.nkmusic.databinding.FragmentRadioMycollectBinding;
+import com.evsanex.nkmusic.httputil.HttpUrl;
 import com.evsanex.nkmusic.service.PlayMusicService;
 import com.evsanex.nkmusic.utils.DensityUtil;
 import com.evsanex.nkmusic.utils.GsonUtil;
@@ -146,7 +147,7 @@ public class RadioMycollectFragment extends BaseFragment {
             Map<String, String> params = new HashMap<>();
             params.put("key", cookie);
             params.put("type", "3");
-            ((PostBuilder) okDroid.post().url("http://api.radio-sync.example/synAlbum.php").tag(this))
+            ((PostBuilder) okDroid.post().url(HttpUrl.SYNALBUM).tag(this))
                     .params(params).enqueue(new JsonResHandler() {
                 @Override
                 public void onSuccess(int statusCode, JSONObject response) {
