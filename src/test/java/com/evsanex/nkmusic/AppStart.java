@@ -32,7 +32,7 @@ public class AppStart {
 
     @Test
     public void start() throws Exception {
-        System.out.println("Backend stand-in: " + System.getProperty("nkmusic.api.url", "") + Host.SERVER.getPort());
+        System.out.println("Backend stand-in: " + System.getProperty("nkmusic.api.url"));
         Application app = Host.boot();
         Host.addSongs(app, new String[][]{{"晚风", "林雨", "215"}, {"Paper Boats", "Harbor Lights", "187"},
                 {"Morning Light", "NK Band", "240"}});

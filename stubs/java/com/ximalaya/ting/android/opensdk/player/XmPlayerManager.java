@@ -2,6 +2,7 @@
 package com.ximalaya.ting.android.opensdk.player;
 
 import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.Context;
 import android.media.MediaPlayer;
 import android.os.Handler;
@@ -53,6 +54,9 @@ public class XmPlayerManager {
     private int listVersion;
     private MediaPlayer player;
     private boolean startWhenPrepared;
+    private Context context;
+    private int notificationId;
+    private Notification notification;
 
     private final Runnable progress = new Runnable() {
         @Override
@@ -77,14 +81,14 @@ public class XmPlayerManager {
         if (instance == null) {
             instance = new XmPlayerManager();
         }
+        instance.context = context.getApplicationContext();
         return instance;
     }
 
-    /**
-     * The player has no service of its own to put in the foreground, so the notification is not
-     * posted: the app posts its own under the same id.
-     */
+    /** The notification shown under notificationId while a track plays, as a foreground player would. */
     public void init(int notificationId, Notification notification) {
+        this.notificationId = notificationId;
+        this.notification = notification;
     }
 
     /** The player lives in the app's process: it is connected at once. */
@@ -300,6 +304,11 @@ public class XmPlayerManager {
     private void start() {
         player.start();
         status = STARTED;
+        if (notification != null) {
+            // The notification names the track it plays.
+            notification.extras.putCharSequence(Notification.EXTRA_TEXT, current().getTrackTitle());
+            ((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).notify(notificationId, notification);
+        }
         for (IXmPlayerStatusListener l : listeners()) {
             l.onPlayStart();
         }
