@@ -46,16 +46,17 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
 import java.net.URL;
-import java.net.URLEncoder;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
+import static com.evsanex.nkmusic.Host.api;
+import static com.evsanex.nkmusic.Host.click;
+import static com.evsanex.nkmusic.Host.text;
+import static com.evsanex.nkmusic.Host.user;
+import static com.evsanex.nkmusic.Host.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -333,64 +334,17 @@ public class AccountTest {
 
     // ---- helpers, shared with MessagesTest ----
 
-    static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
     /** The class name of the next activity this one started. */
     static String started(Activity a) {
         return shadowOf(a).getNextStartedActivity().getComponent().getClassName();
-    }
-
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     static void type(Activity a, int id, String s) {
         ((EditText) a.findViewById(id)).setText(s);
     }
 
-    static void click(Activity a, int id) {
-        a.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     static String cookie(Application app) {
         return SharedPreUtils.getStringData(app, "LOGIN_COOKIE", "");
-    }
-
-    /** A user on the server (registered if new), with this password if not null; returns a session key. */
-    static String user(String tel, String password) throws Exception {
-        api("getCode", "tel", tel);
-        JSONObject r = api("register", "tel", tel, "code", Host.SERVER.lastCode(tel));
-        if (password != null) {
-            api("getCode", "tel", tel);
-            api("forgetPw", "tel", tel, "code", Host.SERVER.lastCode(tel), "password", MD5Utils.MD5(password));
-        }
-        if (password != null || r.getInt("errCode") != 1001) {
-            api("getCode", "tel", tel);
-            r = api("login", "tel", tel, "code", Host.SERVER.lastCode(tel));
-        }
-        return r.getString("key");
-    }
-
-    /** Posts a form to a backend endpoint, as the host's setup. */
-    static JSONObject api(String endpoint, String... kv) throws Exception {
-        StringBuilder form = new StringBuilder();
-        for (int i = 0; i < kv.length; i += 2) {
-            form.append(i == 0 ? "" : "&").append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8"));
-        }
-        HttpURLConnection c = (HttpURLConnection) new URL(HttpUrl.url + endpoint + ".php").openConnection();
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(form.toString().getBytes("UTF-8"));
-        }
-        return new JSONObject(new String(read(c.getInputStream()), "UTF-8"));
     }
 
     static byte[] get(String url) throws Exception {

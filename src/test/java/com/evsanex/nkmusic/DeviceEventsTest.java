@@ -34,6 +34,7 @@ import org.robolectric.shadows.ShadowSensor;
 
 import java.time.Duration;
 
+import static com.evsanex.nkmusic.Host.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -54,7 +55,7 @@ public class DeviceEventsTest {
 
     /** Boots the app with three songs and an accelerometer, opens the main screen, taps the first song. */
     private PlayMusicService playFirstSong() {
-        unregisterService();
+        destroyMain();
         app = Host.boot();
         Host.addSongs(app, new String[][]{{"Alpha", "A", "200"}, {"Beta", "B", "200"}, {"Gamma", "C", "200"}});
         Host.audioDevice();
@@ -70,21 +71,13 @@ public class DeviceEventsTest {
         return service;
     }
 
-    /** The service and screens of an earlier test in this JVM would take the app's events too. */
+    /** The screens of an earlier test in this JVM would take the app's events too. */
     @After
-    public void unregisterService() {
+    public void destroyMain() {
         if (mainController != null) {
             mainController.destroy();
             mainController = null;
         }
-        PlayMusicService service = PlayMusicService.getPlayMusicSerivce();
-        if (service != null && EventBus.getDefault().isRegistered(service)) {
-            EventBus.getDefault().unregister(service);
-        }
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static String title(PlayMusicService service) {

@@ -9,16 +9,22 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.IBinder;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.evsanex.nkmusic.httputil.HttpUrl;
 import com.evsanex.nkmusic.server.BackendServer;
 import com.evsanex.nkmusic.service.PlayMusicService;
+import com.evsanex.nkmusic.utils.MD5Utils;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
+import org.greenrobot.eventbus.EventBus;
+import org.json.JSONObject;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadow.api.Shadow;
@@ -28,9 +34,20 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Scanner;
+import java.util.function.BooleanSupplier;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The host's part of a run, which the phone and the world around it give the app: the backend
@@ -55,12 +72,18 @@ public final class Host {
     }
 
     /**
-     * Lets the host create the application (test classes load it lazily), with the system's part of
-     * the app's bindService: the playback service it binds to exists and hands over its binder.
+     * Lets the host create the application (test classes load it lazily) as in a new process, with
+     * the system's part of the app's bindService: the playback service it binds to exists and hands
+     * over its binder.
      */
     public static Application boot() {
         PlayMusicService service = new PlayMusicService();
         try {
+            // A new process has a new default EventBus: services and screens of earlier tests
+            // would still listen on the old one.
+            Field bus = EventBus.class.getDeclaredField("defaultInstance");
+            bus.setAccessible(true);
+            bus.set(null, null);
             Method bind = ShadowInstrumentation.class.getDeclaredMethod("setComponentNameAndServiceForBindService",
                     ComponentName.class, IBinder.class);
             bind.setAccessible(true);
@@ -74,9 +97,8 @@ public final class Host {
         return app;
     }
 
-    /** Puts songs (title, artist, seconds) into the device's music library; returns their paths. */
-    public static List<String> addSongs(Context context, String[][] songs) {
-        List<String> paths = new ArrayList<>();
+    /** Puts songs (title, artist, seconds) into the device's music library. */
+    public static void addSongs(Context context, String[][] songs) {
         for (String[] song : songs) {
             ContentValues values = new ContentValues();
             values.put(MediaStore.Audio.Media.TITLE, song[0]);
@@ -88,7 +110,6 @@ public final class Host {
             values.put(MediaStore.Audio.Media.DISPLAY_NAME, song[0] + ".mp3");
             context.getContentResolver().insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, values);
         }
-        return paths;
     }
 
     /** The audio device: every data source plays, three minutes long, prepared at once. */
@@ -129,5 +150,72 @@ public final class Host {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         return file;
+    }
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public static void idleFor(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** Lets the main looper run (replies come on OkHttp's threads) until the condition holds, 5 s at most. */
+    public static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
+            idleFor(20);
+            Thread.sleep(20);
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    public static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    public static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        idle();
+    }
+
+    /** The resource an ImageView's drawable was made from. */
+    public static int resId(Activity activity, int id) {
+        return resId(activity.getWindow().getDecorView(), id);
+    }
+
+    public static int resId(View parent, int id) {
+        return shadowOf(((ImageView) parent.findViewById(id)).getDrawable()).getCreatedFromResId();
+    }
+
+    /** Posts a form to a backend endpoint, as the host's own setup. */
+    public static JSONObject api(String endpoint, String... kv) throws Exception {
+        StringBuilder form = new StringBuilder();
+        for (int i = 0; i < kv.length; i += 2) {
+            form.append(i == 0 ? "" : "&").append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8"));
+        }
+        HttpURLConnection c = (HttpURLConnection) new URL(HttpUrl.url + endpoint + ".php").openConnection();
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(form.toString().getBytes("UTF-8"));
+        }
+        try (Scanner in = new Scanner(c.getInputStream(), "UTF-8")) {
+            return new JSONObject(in.useDelimiter("\\A").next());
+        }
+    }
+
+    /** A user on the server (registered if new), with this password if not null; returns a session key. */
+    public static String user(String tel, String password) throws Exception {
+        api("getCode", "tel", tel);
+        JSONObject r = api("register", "tel", tel, "code", SERVER.lastCode(tel));
+        if (password != null) {
+            api("getCode", "tel", tel);
+            api("forgetPw", "tel", tel, "code", SERVER.lastCode(tel), "password", MD5Utils.MD5(password));
+        }
+        if (password != null || r.getInt("errCode") != 1001) {
+            api("getCode", "tel", tel);
+            r = api("login", "tel", tel, "code", SERVER.lastCode(tel));
+        }
+        return r.getString("key");
     }
 }

@@ -26,7 +26,6 @@ import com.evsanex.nkmusic.utils.SharedPreUtils;
 import com.evsanex.nkmusic.utils.localmusic.GetLocalMusicUtils;
 import com.ximalaya.ting.android.opensdk.player.XmPlayerManager;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,13 +34,13 @@ import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.Map;
 
+import static com.evsanex.nkmusic.Host.resId;
+import static com.evsanex.nkmusic.Host.text;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -225,17 +224,11 @@ public class LocalMusicTest {
     }
 
     /**
-     * Boots the app with its playback service bound. The default EventBus and the radio player are
-     * static: what earlier tests in this JVM left on the bus (their playback services would toggle
-     * the shared player too) is dropped, and the radio is stopped. The app's start-up library scan
-     * is let finish before songs are added.
+     * Boots the app with its playback service bound. The radio player is static: what an earlier
+     * test in this JVM left playing is stopped. The app's start-up library scan is let finish before
+     * songs are added.
      */
     private static Application start() throws Exception {
-        Field subscribers = EventBus.class.getDeclaredField("typesBySubscriber");
-        subscribers.setAccessible(true);
-        for (Object subscriber : new ArrayList<>(((Map<?, ?>) subscribers.get(EventBus.getDefault())).keySet())) {
-            EventBus.getDefault().unregister(subscriber);
-        }
         XmPlayerManager.release();
         Application app = Host.boot();
         for (Thread thread : Thread.getAllStackTraces().keySet()) {
@@ -275,17 +268,5 @@ public class LocalMusicTest {
             texts.add(((TextView) row(list, i).findViewById(id)).getText().toString());
         }
         return texts;
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static int resId(Activity activity, int id) {
-        return resId(activity.getWindow().getDecorView(), id);
-    }
-
-    private static int resId(View parent, int id) {
-        return shadowOf(((ImageView) parent.findViewById(id)).getDrawable()).getCreatedFromResId();
     }
 }

@@ -12,7 +12,6 @@ import android.graphics.Paint;
 import android.graphics.drawable.Drawable;
 import android.media.MediaMetadataRetriever;
 import android.os.Environment;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
@@ -36,7 +35,6 @@ import androidx.test.runner.lifecycle.ApplicationLifecycleCallback;
 import androidx.test.runner.lifecycle.ApplicationLifecycleMonitorRegistry;
 import androidx.test.runner.lifecycle.ApplicationStage;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -53,15 +51,18 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
+import static com.evsanex.nkmusic.Host.click;
+import static com.evsanex.nkmusic.Host.idle;
+import static com.evsanex.nkmusic.Host.idleFor;
+import static com.evsanex.nkmusic.Host.resId;
+import static com.evsanex.nkmusic.Host.text;
+import static com.evsanex.nkmusic.Host.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -239,10 +240,6 @@ public class LocalPlayerTest {
      * before the app starts (its start-up scan finds them), every song playable; splash, main screen.
      */
     private void start(final String[][] songs) throws Exception {
-        // Services and screens of earlier tests in this JVM still listen on the default EventBus.
-        Field bus = EventBus.class.getDeclaredField("defaultInstance");
-        bus.setAccessible(true);
-        bus.set(null, null);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ApplicationLifecycleCallback library = (application, stage) -> {
             if (stage == ApplicationStage.PRE_ON_CREATE) {
@@ -304,11 +301,6 @@ public class LocalPlayerTest {
         return null;
     }
 
-    private static void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        idle();
-    }
-
     /** A finger put down on the player's seek bar at the fraction of its length and lifted. */
     private static void drag(Activity player, float fraction) {
         SeekBar bar = (SeekBar) player.findViewById(R.id.playseekbar);
@@ -345,34 +337,6 @@ public class LocalPlayerTest {
     private View notification() {
         NotificationManager manager = (NotificationManager) app.getSystemService(NotificationManager.class);
         return shadowOf(manager).getNotification(899).contentView.apply(app, null);
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static int resId(Activity activity, int id) {
-        return resId(activity.getWindow().getDecorView(), id);
-    }
-
-    private static int resId(View parent, int id) {
-        return shadowOf(((ImageView) parent.findViewById(id)).getDrawable()).getCreatedFromResId();
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void idleFor(long millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
-            idleFor(20);
-            Thread.sleep(20);
-        }
-        assertTrue(condition.getAsBoolean());
     }
 
     /**

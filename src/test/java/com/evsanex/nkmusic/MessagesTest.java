@@ -17,10 +17,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowDialog;
 
-import static com.evsanex.nkmusic.AccountTest.api;
-import static com.evsanex.nkmusic.AccountTest.click;
-import static com.evsanex.nkmusic.AccountTest.text;
-import static com.evsanex.nkmusic.AccountTest.waitFor;
+import static com.evsanex.nkmusic.Host.api;
+import static com.evsanex.nkmusic.Host.click;
+import static com.evsanex.nkmusic.Host.text;
+import static com.evsanex.nkmusic.Host.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,7 +33,7 @@ public class MessagesTest {
     public void readDeleteAndClearMessages() throws Exception {
         Application app = Host.boot();
         // The server's messages.txt has two messages from "NKMusic" and two from "Radio desk" for this phone.
-        String key = AccountTest.user("13800138000", null);
+        String key = Host.user("13800138000", null);
         SharedPreUtils.saveStringData(app, "LOGIN_COOKIE", key);
         MessageActivity list = Robolectric.buildActivity(MessageActivity.class).setup().get();
         RecyclerView rows = list.findViewById(R.id.message_recyclerview);

@@ -7,7 +7,6 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -23,7 +22,6 @@ import com.evsanex.nkmusic.activity.MainActivity;
 import com.evsanex.nkmusic.activity.XMLYAlbumListActivity;
 import com.evsanex.nkmusic.activity.XmlyPlayActivity;
 import com.evsanex.nkmusic.base.MyApplication;
-import com.evsanex.nkmusic.httputil.HttpUrl;
 import com.evsanex.nkmusic.utils.SharedPreUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.constant.RefreshState;
@@ -31,7 +29,6 @@ import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 import com.ximalaya.ting.android.opensdk.player.XmPlayerManager;
 import com.ximalaya.ting.android.opensdk.player.service.XmPlayListControl.PlayMode;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,22 +38,15 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.lang.reflect.Field;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.Scanner;
-import java.util.function.BooleanSupplier;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
+import static com.evsanex.nkmusic.Host.idleFor;
+import static com.evsanex.nkmusic.Host.text;
+import static com.evsanex.nkmusic.Host.user;
+import static com.evsanex.nkmusic.Host.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -91,7 +81,6 @@ public class RadioTest {
                 ((List<?>) listeners.get(player)).clear();
             }
         }
-        setStatic(EventBus.class, "defaultInstance", null);
         MyApplication.localOrxmlyPlay = "1";
         MyApplication.album = null;
         MyApplication.albumList = null;
@@ -248,7 +237,7 @@ public class RadioTest {
         first.findViewById(R.id.fl_play_shoucang).performClick();
         assertEquals(app.getString(R.string.hey_you_havent_logged_in_yet), ShadowToast.getTextOfLatestToast());
 
-        SharedPreUtils.saveStringData(app, "LOGIN_COOKIE", register("13900000401"));
+        SharedPreUtils.saveStringData(app, "LOGIN_COOKIE", user("13900000401", null));
         first.findViewById(R.id.fl_play_shoucang).performClick();
         waitFor(() -> collected(app).contains("\"10001\""));
         assertEquals(R.mipmap.xin_press_play, imageOf(first, R.id.iv_shoucang_play));
@@ -340,26 +329,6 @@ public class RadioTest {
         return play;
     }
 
-    /** Registers a new user on the backend and returns the session key the app keeps as LOGIN_COOKIE. */
-    static String register(String tel) throws IOException {
-        post("getCode.php", "tel=" + tel);
-        Matcher key = Pattern.compile("\"key\":\"(\\w+)\"").matcher(post("register.php", "tel=" + tel + "&code=" + Host.SERVER.lastCode(tel)));
-        assertTrue(key.find());
-        return key.group(1);
-    }
-
-    private static String post(String endpoint, String form) throws IOException {
-        HttpURLConnection c = (HttpURLConnection) new URL(HttpUrl.url + endpoint).openConnection();
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(form.getBytes(StandardCharsets.UTF_8));
-        }
-        try (InputStream in = c.getInputStream(); Scanner s = new Scanner(in, "UTF-8")) {
-            return s.useDelimiter("\\A").next();
-        }
-    }
-
     private static String collected(Context context) {
         return SharedPreUtils.getStringData(context, "RADIO_COLLECT_LIST", "");
     }
@@ -379,23 +348,6 @@ public class RadioTest {
 
     static void idle() {
         idleFor(100);
-    }
-
-    static void idleFor(long ms) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
-    }
-
-    /** Lets posted work and the app's HTTP calls run until the condition holds (at most 5 s). */
-    static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
-            idleFor(20);
-            Thread.sleep(20);
-        }
-        assertTrue(condition.getAsBoolean());
-    }
-
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     static int imageOf(Activity activity, int id) {
@@ -461,11 +413,5 @@ public class RadioTest {
         Field field = type.getDeclaredField(name);
         field.setAccessible(true);
         return field.get(null);
-    }
-
-    static void setStatic(Class<?> type, String name, Object value) throws ReflectiveOperationException {
-        Field field = type.getDeclaredField(name);
-        field.setAccessible(true);
-        field.set(null, value);
     }
 }

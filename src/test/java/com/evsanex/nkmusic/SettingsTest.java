@@ -5,7 +5,6 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
@@ -18,8 +17,6 @@ import com.evsanex.nkmusic.activity.SwitchThemeActivity;
 import com.evsanex.nkmusic.activity.TestActivity;
 import com.evsanex.nkmusic.service.PlayMusicService;
 
-import org.greenrobot.eventbus.EventBus;
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,6 +32,7 @@ import java.nio.file.Files;
 
 import skin.support.utils.SkinPreference;
 
+import static com.evsanex.nkmusic.Host.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -44,19 +42,6 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class SettingsTest {
-
-    /** The playback service of a test would take the play/pause events of later tests too. */
-    @After
-    public void unregisterService() {
-        PlayMusicService service = PlayMusicService.getPlayMusicSerivce();
-        if (service != null && EventBus.getDefault().isRegistered(service)) {
-            EventBus.getDefault().unregister(service);
-        }
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     /** Clicks a drawer item of the main screen and opens the screen it starts. */
     private static <T extends android.app.Activity> T openFromDrawer(MainActivity main, int item, Class<T> cls) {

@@ -22,10 +22,10 @@ import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowToast;
 
 import static com.evsanex.nkmusic.RadioTest.idle;
-import static com.evsanex.nkmusic.RadioTest.idleFor;
+import static com.evsanex.nkmusic.Host.idleFor;
 import static com.evsanex.nkmusic.RadioTest.imageOf;
-import static com.evsanex.nkmusic.RadioTest.text;
-import static com.evsanex.nkmusic.RadioTest.waitFor;
+import static com.evsanex.nkmusic.Host.text;
+import static com.evsanex.nkmusic.Host.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -74,7 +74,7 @@ public class SimpleModeTest {
         // Favourite the album: a login is needed, then the server keeps it.
         simple.findViewById(R.id.simple_mode_no_collected).performClick();
         assertEquals(app.getString(R.string.hey_you_havent_logged_in_yet), ShadowToast.getTextOfLatestToast());
-        SharedPreUtils.saveStringData(app, "LOGIN_COOKIE", RadioTest.register("13900000601"));
+        SharedPreUtils.saveStringData(app, "LOGIN_COOKIE", Host.user("13900000601", null));
         simple.findViewById(R.id.simple_mode_no_collected).performClick();
         final String albumId = "\"" + MyApplication.album.getId() + "\"";
         waitFor(() -> SharedPreUtils.getStringData(app, "RADIO_COLLECT_LIST", "").contains(albumId));
