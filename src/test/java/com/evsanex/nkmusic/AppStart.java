@@ -7,6 +7,7 @@ import android.content.Intent;
 
 import com.evsanex.nkmusic.activity.MainActivity;
 import com.evsanex.nkmusic.activity.WelComeActivity;
+import com.evsanex.nkmusic.httputil.HttpUrl;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,10 +33,9 @@ public class AppStart {
 
     @Test
     public void start() throws Exception {
-        System.out.println("Backend stand-in: " + System.getProperty("nkmusic.api.url"));
-        Application app = Host.boot();
-        Host.addSongs(app, new String[][]{{"晚风", "林雨", "215"}, {"Paper Boats", "Harbor Lights", "187"},
+        Application app = Host.boot(new String[][]{{"晚风", "林雨", "215"}, {"Paper Boats", "Harbor Lights", "187"},
                 {"Morning Light", "NK Band", "240"}});
+        System.out.println("Backend stand-in: " + HttpUrl.url);
         Host.audioDevice();
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE,

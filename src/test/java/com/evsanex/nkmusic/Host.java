@@ -22,6 +22,9 @@ import com.evsanex.nkmusic.service.PlayMusicService;
 import com.evsanex.nkmusic.utils.MD5Utils;
 
 import androidx.test.platform.app.InstrumentationRegistry;
+import androidx.test.runner.lifecycle.ApplicationLifecycleCallback;
+import androidx.test.runner.lifecycle.ApplicationLifecycleMonitorRegistry;
+import androidx.test.runner.lifecycle.ApplicationStage;
 
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
@@ -77,6 +80,17 @@ public final class Host {
      * over its binder.
      */
     public static Application boot() {
+        return boot(new String[0][]);
+    }
+
+    /** The same, with these songs (title, artist, seconds) in the device's library before the app starts. */
+    public static Application boot(String[][] songs) {
+        ApplicationLifecycleCallback library = (application, stage) -> {
+            if (stage == ApplicationStage.PRE_ON_CREATE) {
+                addSongs(application, songs);
+            }
+        };
+        ApplicationLifecycleMonitorRegistry.getInstance().addLifecycleCallback(library);
         PlayMusicService service = new PlayMusicService();
         try {
             // A new process has a new default EventBus: services and screens of earlier tests
@@ -93,6 +107,7 @@ public final class Host {
             throw new IllegalStateException(e);
         }
         Application app = RuntimeEnvironment.getApplication();
+        ApplicationLifecycleMonitorRegistry.getInstance().removeLifecycleCallback(library);
         ServiceController.of(service, new Intent(app, PlayMusicService.class)).create();
         return app;
     }

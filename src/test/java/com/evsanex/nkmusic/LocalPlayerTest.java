@@ -31,9 +31,6 @@ import com.evsanex.nkmusic.entity.Mp3Info;
 import com.evsanex.nkmusic.service.PlayMusicService;
 import com.evsanex.nkmusic.utils.SharedPreUtils;
 
-import androidx.test.runner.lifecycle.ApplicationLifecycleCallback;
-import androidx.test.runner.lifecycle.ApplicationLifecycleMonitorRegistry;
-import androidx.test.runner.lifecycle.ApplicationStage;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -241,14 +238,7 @@ public class LocalPlayerTest {
      */
     private void start(final String[][] songs) throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        ApplicationLifecycleCallback library = (application, stage) -> {
-            if (stage == ApplicationStage.PRE_ON_CREATE) {
-                Host.addSongs(application, songs);
-            }
-        };
-        ApplicationLifecycleMonitorRegistry.getInstance().addLifecycleCallback(library);
-        app = (MyApplication) Host.boot();
-        ApplicationLifecycleMonitorRegistry.getInstance().removeLifecycleCallback(library);
+        app = (MyApplication) Host.boot(songs);
         Host.audioDevice();
         waitFor(() -> app.getMusicPlayListInfo().size() == songs.length && PlayMusicService.getPlayMusicSerivce() != null);
         service = PlayMusicService.getPlayMusicSerivce();
