@@ -1,6 +1,5 @@
 package com.evsanex.nkmusic;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
@@ -37,11 +36,7 @@ public class AppStart {
                 {"Morning Light", "NK Band", "240"}});
         System.out.println("Backend stand-in: " + HttpUrl.url);
         Host.audioDevice();
-        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE,
-                Manifest.permission.PROCESS_OUTGOING_CALLS, Manifest.permission.ACCESS_WIFI_STATE,
-                Manifest.permission.ACCESS_NETWORK_STATE, Manifest.permission.CHANGE_NETWORK_STATE,
-                Manifest.permission.MOUNT_UNMOUNT_FILESYSTEMS);
+        Host.grantPermissions(app);
 
         WelComeActivity welcome = Robolectric.buildActivity(WelComeActivity.class).setup().get();
         Host.screenshot(welcome, "welcome");

@@ -1,5 +1,6 @@
 package com.evsanex.nkmusic;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
@@ -110,6 +111,15 @@ public final class Host {
         ApplicationLifecycleMonitorRegistry.getInstance().removeLifecycleCallback(library);
         ServiceController.of(service, new Intent(app, PlayMusicService.class)).create();
         return app;
+    }
+
+    /** The user allows everything the splash screen asks for. */
+    public static void grantPermissions(Application app) {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.PROCESS_OUTGOING_CALLS, Manifest.permission.ACCESS_WIFI_STATE,
+                Manifest.permission.ACCESS_NETWORK_STATE, Manifest.permission.CHANGE_NETWORK_STATE,
+                Manifest.permission.MOUNT_UNMOUNT_FILESYSTEMS);
     }
 
     /** Puts songs (title, artist, seconds) into the device's music library. */

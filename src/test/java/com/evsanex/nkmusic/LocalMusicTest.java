@@ -1,6 +1,5 @@
 package com.evsanex.nkmusic;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.ContentUris;
@@ -59,11 +58,7 @@ public class LocalMusicTest {
     public void startShowsMainScreenDrawerAndMiniPlayer() throws Exception {
         Application app = start();
         Host.addSongs(app, new String[][]{{"Paper Boats", "Harbor Lights", "187"}, {"晚风", "林雨", "215"}});
-        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE,
-                Manifest.permission.PROCESS_OUTGOING_CALLS, Manifest.permission.ACCESS_WIFI_STATE,
-                Manifest.permission.ACCESS_NETWORK_STATE, Manifest.permission.CHANGE_NETWORK_STATE,
-                Manifest.permission.MOUNT_UNMOUNT_FILESYSTEMS);
+        Host.grantPermissions(app);
         // The phone's storage is mounted; the splash makes the app's folders on it.
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         WelComeActivity welcome = Robolectric.buildActivity(WelComeActivity.class).setup().get();

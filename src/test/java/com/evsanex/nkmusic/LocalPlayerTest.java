@@ -1,6 +1,5 @@
 package com.evsanex.nkmusic;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.NotificationManager;
 import android.content.Intent;
@@ -242,11 +241,7 @@ public class LocalPlayerTest {
         Host.audioDevice();
         waitFor(() -> app.getMusicPlayListInfo().size() == songs.length && PlayMusicService.getPlayMusicSerivce() != null);
         service = PlayMusicService.getPlayMusicSerivce();
-        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE,
-                Manifest.permission.PROCESS_OUTGOING_CALLS, Manifest.permission.ACCESS_WIFI_STATE,
-                Manifest.permission.ACCESS_NETWORK_STATE, Manifest.permission.CHANGE_NETWORK_STATE,
-                Manifest.permission.MOUNT_UNMOUNT_FILESYSTEMS);
+        Host.grantPermissions(app);
         WelComeActivity welcome = Robolectric.buildActivity(WelComeActivity.class).setup().get();
         idleFor(1_500);
         main = Robolectric.buildActivity(MainActivity.class, shadowOf(welcome).getNextStartedActivity()).setup().get();
