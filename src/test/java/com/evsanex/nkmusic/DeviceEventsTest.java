@@ -35,6 +35,7 @@ import org.robolectric.shadows.ShadowSensor;
 import java.time.Duration;
 
 import static com.evsanex.nkmusic.Host.idle;
+import static com.evsanex.nkmusic.Host.idleFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -174,6 +175,7 @@ public class DeviceEventsTest {
         assertFalse(service.isPlay());
 
         replay();
+        idleFor(40_000);
         ((AudioManager) app.getSystemService(Context.AUDIO_SERVICE)).setStreamVolume(AudioManager.STREAM_RING, 5, 0);
         callState(TelephonyManager.CALL_STATE_RINGING);
         assertFalse(service.isPlay());
@@ -182,6 +184,8 @@ public class DeviceEventsTest {
         callState(TelephonyManager.CALL_STATE_IDLE);
         assertTrue(service.isPlay());
         assertEquals("Alpha", title(service));
+        // The song goes on from where the call paused it.
+        assertTrue(service.getPausePosition() >= 40_000);
     }
 
     @Test

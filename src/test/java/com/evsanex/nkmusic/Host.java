@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Environment;
 import android.os.IBinder;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -32,6 +33,7 @@ import org.json.JSONObject;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
@@ -77,8 +79,8 @@ public final class Host {
 
     /**
      * Lets the host create the application (test classes load it lazily) as in a new process, with
-     * the system's part of the app's bindService: the playback service it binds to exists and hands
-     * over its binder.
+     * the phone's storage mounted and the system's part of the app's bindService: the playback
+     * service it binds to exists and hands over its binder.
      */
     public static Application boot() {
         return boot(new String[0][]);
@@ -86,6 +88,7 @@ public final class Host {
 
     /** The same, with these songs (title, artist, seconds) in the device's library before the app starts. */
     public static Application boot(String[][] songs) {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ApplicationLifecycleCallback library = (application, stage) -> {
             if (stage == ApplicationStage.PRE_ON_CREATE) {
                 addSongs(application, songs);

@@ -30,7 +30,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
-import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.time.Duration;
@@ -59,8 +58,7 @@ public class LocalMusicTest {
         Application app = start();
         Host.addSongs(app, new String[][]{{"Paper Boats", "Harbor Lights", "187"}, {"晚风", "林雨", "215"}});
         Host.grantPermissions(app);
-        // The phone's storage is mounted; the splash makes the app's folders on it.
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        // The phone's storage is mounted (Host.boot); the splash makes the app's folders on it.
         WelComeActivity welcome = Robolectric.buildActivity(WelComeActivity.class).setup().get();
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(1400));
         assertNull(shadowOf(welcome).getNextStartedActivity());

@@ -41,7 +41,6 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.experimental.LazyApplication;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
 
@@ -236,7 +235,6 @@ public class LocalPlayerTest {
      * before the app starts (its start-up scan finds them), every song playable; splash, main screen.
      */
     private void start(final String[][] songs) throws Exception {
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         app = (MyApplication) Host.boot(songs);
         Host.audioDevice();
         waitFor(() -> app.getMusicPlayListInfo().size() == songs.length && PlayMusicService.getPlayMusicSerivce() != null);

@@ -32,7 +32,7 @@ public class MessagesTest {
     @Test
     public void readDeleteAndClearMessages() throws Exception {
         Application app = Host.boot();
-        // The server's messages.txt has two messages from "NKMusic" and two from "Radio desk" for this phone.
+        // The server's messages.txt has three messages from "NKMusic" and two from "Radio desk" for this phone.
         String key = Host.user("13800138000", null);
         SharedPreUtils.saveStringData(app, "LOGIN_COOKIE", key);
         MessageActivity list = Robolectric.buildActivity(MessageActivity.class).setup().get();
@@ -40,14 +40,14 @@ public class MessagesTest {
         waitFor(() -> rows.getChildCount() == 2);
         assertEquals("Radio desk", cell(rows, 0, R.id.message_uid));
         assertEquals("NKMusic", cell(rows, 1, R.id.message_uid));
-        assertEquals("2", cell(rows, 1, R.id.unread_message_number));
+        assertEquals("3", cell(rows, 1, R.id.unread_message_number));
 
         rows.getChildAt(1).findViewById(R.id.message_list_item).performClick();
         assertEquals(View.GONE, rows.getChildAt(1).findViewById(R.id.unread_message_number).getVisibility());
         Intent open = shadowOf(list).getNextStartedActivity();
         DetailMessageActivity detail = Robolectric.buildActivity(DetailMessageActivity.class, open).setup().get();
         RecyclerView messages = detail.findViewById(R.id.detail_message_recyclerview);
-        waitFor(() -> messages.getChildCount() == 2);
+        waitFor(() -> messages.getChildCount() == 3);
         assertEquals("NKMusic", text(detail, R.id.tv_title));
         waitFor(() -> unread(key) == 2);
 
@@ -60,6 +60,12 @@ public class MessagesTest {
         click(detail, R.id.fl_activity_delete);
         assertEquals(View.VISIBLE, detail.findViewById(R.id.detail_message_delete).getVisibility());
         messages.getChildAt(0).findViewById(R.id.message_delete_switch).performClick();
+        click(detail, R.id.delete_message);
+        waitFor(() -> messages.getChildCount() == 2);
+        assertEquals("The radio now has favourite albums: tap the heart on any album.",
+                cell(messages, 0, R.id.detail_message_text));
+        // A second delete on the same screen: the app sends the first id again, and the server skips it.
+        messages.getChildAt(1).findViewById(R.id.message_delete_switch).performClick();
         click(detail, R.id.delete_message);
         waitFor(() -> messages.getChildCount() == 1);
         assertEquals("The radio now has favourite albums: tap the heart on any album.",

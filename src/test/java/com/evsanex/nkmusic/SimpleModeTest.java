@@ -1,7 +1,10 @@
 package com.evsanex.nkmusic;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.media.AudioManager;
+import android.support.v7.widget.RecyclerView;
 
 import com.evsanex.nkmusic.activity.MainActivity;
 import com.evsanex.nkmusic.activity.SimpleModeActivity;
@@ -28,6 +31,7 @@ import static com.evsanex.nkmusic.Host.text;
 import static com.evsanex.nkmusic.Host.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -44,20 +48,33 @@ public class SimpleModeTest {
 
     @Test
     public void simpleModeSwitchesLocalAndRadioWithControlsFavouriteAndClose() throws Exception {
-        final Application app = Host.boot();
+        final Application app = Host.boot(new String[][]{{"晚风", "林雨", "215"}});
         Host.audioDevice();
-        Host.addSongs(app, new String[][]{{"晚风", "林雨", "215"}});
-        final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        // The start-up scan has found the song before the main screen hands it to the player.
         waitFor(() -> MyApplication.getInstance().getMusicPlayListInfo().size() == 1);
+        final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        // The song plays from the main screen's list.
+        RecyclerView songs = main.findViewById(R.id.local_music_list);
+        songs.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.music_list_item).performClick();
+        idle();
+        assertTrue(PlayMusicService.getPlayMusicSerivce().isPlay());
         ActivityController<SimpleModeActivity> first = open(main);
         final SimpleModeActivity simple = first.get();
         assertEquals("晚风", text(simple, R.id.simple_mode_song));
         assertEquals("林雨", text(simple, R.id.simple_mode_singer));
+        AudioManager audio = (AudioManager) app.getSystemService(Context.AUDIO_SERVICE);
+        AudioManager.OnAudioFocusChangeListener local = shadowOf(audio).getLastAudioFocusRequest().listener;
 
-        // Switch to the radio: an album of 深夜电台 plays.
+        // Switch to the radio: an album of 深夜电台 plays, and its player asks for the audio focus.
         simple.findViewById(R.id.simple_mode_radio).performClick();
         final XmPlayerManager player = XmPlayerManager.getInstance(app);
         waitFor(() -> player.isPlaying() && title(0).equals(text(simple, R.id.simple_mode_song)));
+        assertNotSame(local, shadowOf(audio).getLastAudioFocusRequest().listener);
+        // The phone's part, which Robolectric leaves out: granting that request takes the focus
+        // from the listener that held it, and the local song pauses.
+        local.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS);
+        idle();
+        assertFalse(PlayMusicService.getPlayMusicSerivce().isPlay());
         assertEquals(MyApplication.album.getAlbumTitle(), text(simple, R.id.simple_mode_singer));
         assertEquals(4, MyApplication.albumList.size());
         assertEquals(R.mipmap.musicplaybg, imageOf(simple, R.id.simple_mode_bg));
@@ -96,7 +113,10 @@ public class SimpleModeTest {
         assertEquals("晚风", text(again, R.id.simple_mode_song));
     }
 
-    /** Each end of an album's last track moves to the next album once; after the last, the first. */
+    /**
+     * On an album's last track, "next" (from the third album) or the track's end (from the fourth)
+     * moves to the next album once, after the last to the first, and plays its first track.
+     */
     @Test
     public void radioAlbumRotationStepsOnceAndWraps() throws Exception {
         Application app = Host.boot();
@@ -116,10 +136,17 @@ public class SimpleModeTest {
                 idle();
             }
             assertEquals(end, player.getCurrentIndex());
-            idleFor(181_000);
+            if (from == 2) {
+                simple.findViewById(R.id.simple_mode_next).performClick();
+            } else {
+                idleFor(181_000);
+            }
             int expected = (from + 1) % albums;
             assertEquals(expected, MyApplication.simpleNum);
             assertEquals(MyApplication.albumList.get(expected).getId(), MyApplication.album.getId());
+            // The new album's tracks are loaded and its first one plays.
+            waitFor(() -> player.isPlaying() && player.getCurrentIndex() == 0);
+            assertEquals(title(0), text(simple, R.id.simple_mode_song));
             simple.findViewById(R.id.simple_mode_close).performClick();
             controller.pause().stop().destroy();
         }

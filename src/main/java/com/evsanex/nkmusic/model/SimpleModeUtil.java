@@ -246,6 +246,7 @@ public class SimpleModeUtil {
             myApplication.isFristPlaying=false;
             page=1;
             totalPage=-1;
+            getTracks(context, (int) MyApplication.album.getId());
         }else {
         XmPlayerConfig.getInstance(context).setBreakpointResume(false);//播放下一首书目的时候设置为从0开始播放
 

@@ -78,6 +78,7 @@ public class XmPlayerStatusListener implements IXmPlayerStatusListener {
                 myApplication.isFristPlaying = false;
                 SimpleModeUtil.page = 1;
                 SimpleModeUtil.totalPage = -1;
+                SimpleModeUtil.getTracks(mContext, (int) myApplication.album.getId());
             }
         }
     }

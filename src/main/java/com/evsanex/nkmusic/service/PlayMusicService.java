@@ -528,7 +528,7 @@ public class PlayMusicService extends Service {
                         // ORing keeps the flag true when a ringing call is then answered, because
                         // by then the player is already paused and isPlaying() is false.
                         mResumeAfterCall = (musicPlayer.isPlaying() || mResumeAfterCall);
-                        musicPlayer.pause();
+                        pause();
                     }
                     if (myApplication.mPlayerManager.isPlaying()) {
                         sendBroadcastToPlayUI();
@@ -538,7 +538,7 @@ public class PlayMusicService extends Service {
                 if (musicPlayer != null) {
                     mResumeAfterCall = (musicPlayer.isPlaying() || mResumeAfterCall);
 
-                    musicPlayer.pause();
+                    pause();
                 }
             } else if (state == TelephonyManager.CALL_STATE_IDLE) {     //电话挂断状态
                 // Only resumes if music was playing when the call started; the flag is cleared so

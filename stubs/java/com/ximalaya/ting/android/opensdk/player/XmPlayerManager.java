@@ -4,6 +4,7 @@ package com.ximalaya.ting.android.opensdk.player;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.os.Handler;
 import android.os.Looper;
@@ -21,7 +22,8 @@ import java.util.Random;
 
 /**
  * The radio player: a play list of tracks, each streamed from its URL on android.media.MediaPlayer
- * in the app's process. Used from the main thread; its listeners are told there.
+ * in the app's process, asking for the phone's audio focus as it starts a track. Used from the main thread;
+ * its listeners are told there.
  */
 public class XmPlayerManager {
 
@@ -66,6 +68,16 @@ public class XmPlayerManager {
                     l.onPlayProgress(player.getCurrentPosition(), player.getDuration());
                 }
                 handler.postDelayed(this, PROGRESS_MS);
+            }
+        }
+    };
+
+    /** Pauses when another player takes the phone's audio output. */
+    private final AudioManager.OnAudioFocusChangeListener focusListener = new AudioManager.OnAudioFocusChangeListener() {
+        @Override
+        public void onAudioFocusChange(int focusChange) {
+            if (focusChange == AudioManager.AUDIOFOCUS_LOSS || focusChange == AudioManager.AUDIOFOCUS_LOSS_TRANSIENT) {
+                pause();
             }
         }
     };
@@ -302,6 +314,8 @@ public class XmPlayerManager {
     }
 
     private void start() {
+        ((AudioManager) context.getSystemService(Context.AUDIO_SERVICE))
+                .requestAudioFocus(focusListener, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN);
         player.start();
         status = STARTED;
         if (notification != null) {
