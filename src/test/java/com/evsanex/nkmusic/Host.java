@@ -4,9 +4,11 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Environment;
@@ -51,6 +53,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Scanner;
 import java.util.function.BooleanSupplier;
+import java.util.function.Supplier;
 
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -91,6 +94,7 @@ public final class Host {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ApplicationLifecycleCallback library = (application, stage) -> {
             if (stage == ApplicationStage.PRE_ON_CREATE) {
+                albumArtColumn(application);
                 addSongs(application, songs);
             }
         };
@@ -114,6 +118,22 @@ public final class Host {
         ApplicationLifecycleMonitorRegistry.getInstance().removeLifecycleCallback(library);
         ServiceController.of(service, new Intent(app, PlayMusicService.class)).create();
         return app;
+    }
+
+    /**
+     * A phone's albums answer album_art, empty where its scanner found no art; the host's media
+     * library keeps everything in one files table, which gets that column here.
+     */
+    private static void albumArtColumn(Context context) {
+        ContentProvider library = context.getContentResolver()
+                .acquireContentProviderClient(MediaStore.AUTHORITY).getLocalContentProvider();
+        try {
+            Field db = library.getClass().getDeclaredField("dbSupplier");
+            db.setAccessible(true);
+            ((SQLiteDatabase) ((Supplier<?>) db.get(library)).get()).execSQL("ALTER TABLE files ADD COLUMN album_art TEXT");
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** The user allows everything the splash screen asks for. */

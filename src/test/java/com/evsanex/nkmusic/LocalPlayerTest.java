@@ -2,6 +2,7 @@ package com.evsanex.nkmusic;
 
 import android.app.Activity;
 import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -10,6 +11,7 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.drawable.Drawable;
 import android.media.MediaMetadataRetriever;
+import android.net.Uri;
 import android.os.Environment;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
@@ -194,8 +196,9 @@ public class LocalPlayerTest {
         art.compress(Bitmap.CompressFormat.PNG, 100, png);
         EmbeddedArt.picture = png.toByteArray();
         EmbeddedArt.gate = new CountDownLatch(1);
-        start(SONGS);
-        Mp3Info song = app.getMusicPlayListInfo().get(1);
+        // A song whose tags hold no cover is listed first; its album has no art on the device either.
+        start(new String[][]{SONGS[0], SONGS[1], SONGS[2], {"Autumn Road", "Nobody", "200"}});
+        Mp3Info song = app.getMusicPlayListInfo().get(2);
         File saved = new File(Environment.getExternalStorageDirectory(), "NKMusic/MusicAlbum/" + song.getAlbumId() + "_Paper Boats");
         assertFalse(saved.exists());
         assertNotEquals(40, coverWidth(main, "Paper Boats"));
@@ -207,6 +210,9 @@ public class LocalPlayerTest {
         assertEquals(40, cover.getWidth());
         assertEquals(30, cover.getHeight());
         assertEquals(40, coverWidth(main, "晚风"));
+        assertEquals(0, coverWidth(main, "Autumn Road"));
+        String[] crashes = new File(Environment.getExternalStorageDirectory(), "NKMusic/debug").list();
+        assertTrue(crashes == null || crashes.length == 0);
     }
 
     @Test
@@ -323,13 +329,19 @@ public class LocalPlayerTest {
     }
 
     /**
-     * The songs on the device carry a cover picture in their tags (the host's retriever reads
-     * none); reading it waits until the gate opens, as a slow card would.
+     * The songs on the device but Autumn Road carry a cover picture in their tags (the host's
+     * retriever reads none); reading it waits until the gate opens, as a slow card would.
      */
     @Implements(MediaMetadataRetriever.class)
     public static class EmbeddedArt extends ShadowMediaMetadataRetriever {
         static byte[] picture;
         static CountDownLatch gate;
+        private Uri source;
+
+        @Implementation
+        protected void setDataSource(Context context, Uri uri) {
+            source = uri;
+        }
 
         @Implementation
         protected byte[] getEmbeddedPicture(int pictureType) {
@@ -338,7 +350,7 @@ public class LocalPlayerTest {
             } catch (InterruptedException e) {
                 Thread.currentThread().interrupt();
             }
-            return picture;
+            return source.getLastPathSegment().startsWith("Autumn Road") ? null : picture;
         }
     }
 }
