@@ -49,7 +49,9 @@ import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import static com.evsanex.nkmusic.Host.api;
@@ -60,6 +62,7 @@ import static com.evsanex.nkmusic.Host.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -192,16 +195,22 @@ public class AccountTest {
         SharedPreUtils.saveStringData(app, "LOGIN_COOKIE", user("13700000005", null));
         EditPersonageDataActivity a = Robolectric.buildActivity(EditPersonageDataActivity.class).setup().get();
         waitFor(() -> text(a, R.id.tv_nickname).equals("User0005"));
-        edit(a, R.id.cl_nickname, "Neo");
+        // A name over the 18 limit keeps its first 18 characters.
+        edit(a, R.id.cl_nickname, "Neo the night listener");
         edit(a, R.id.cl_signature_to, "Night owl");
-        assertEquals("Neo", text(a, R.id.tv_nickname));
+        assertEquals("Neo the night list", text(a, R.id.tv_nickname));
         assertEquals("Night owl", text(a, R.id.tv_signature_to));
         JSONObject info = api("getUserinfo", "key", cookie(app));
-        assertEquals("Neo", info.getString("name"));
+        assertEquals("Neo the night list", info.getString("name"));
         assertEquals("Night owl", info.getString("signature"));
 
+        // Camera cancelled: no crop, and no empty picture left in the media store.
+        LegacyMediaStore store = Robolectric.setupContentProvider(LegacyMediaStore.class, MediaStore.AUTHORITY);
+        shadowOf(a).receiveResult(pick(a, R.id.id_btn_take_photo), Activity.RESULT_CANCELED, null);
+        assertNull(shadowOf(a).getNextStartedActivity());
+        assertTrue(store.rows.isEmpty());
+
         // Camera: the photo the camera writes is what goes to the crop screen.
-        Robolectric.setupContentProvider(LegacyMediaStore.class, MediaStore.AUTHORITY);
         Intent camera = pick(a, R.id.id_btn_take_photo);
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
         shadowOf(a).receiveResult(camera, Activity.RESULT_OK, null);
@@ -281,7 +290,8 @@ public class AccountTest {
      * path (_data) for a new picture. Robolectric's own media store refuses that path.
      */
     public static class LegacyMediaStore extends ContentProvider {
-        private long rows;
+        private final List<Uri> rows = new ArrayList<>();
+        private long next;
 
         @Override
         public boolean onCreate() {
@@ -290,7 +300,9 @@ public class AccountTest {
 
         @Override
         public Uri insert(Uri uri, ContentValues values) {
-            return ContentUris.withAppendedId(uri, ++rows);
+            Uri row = ContentUris.withAppendedId(uri, ++next);
+            rows.add(row);
+            return row;
         }
 
         @Override
@@ -305,7 +317,7 @@ public class AccountTest {
 
         @Override
         public int delete(Uri uri, String selection, String[] args) {
-            return 0;
+            return rows.remove(uri) ? 1 : 0;
         }
 
         @Override

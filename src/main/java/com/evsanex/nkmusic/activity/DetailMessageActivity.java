@@ -104,6 +104,9 @@ public class DetailMessageActivity extends BaseActivity implements View.OnClickL
                 final DetailMessageInfo detailMessage = detailMessageList.get(position);
                 holder.setText(R.id.message_time, detailMessage.getDateline());
                 Log.i(TAG, "convert: " + detailMessage.getDateline());
+                // The box shows whether this message is in deleteList (the old listener is off meanwhile).
+                holder.setCheckBoxOnCheckedChangeListener(R.id.message_delete_switch, null);
+                ((CompoundButton) holder.getView(R.id.message_delete_switch)).setChecked(deleteList.contains(String.valueOf(detailMessage.getId())));
                 holder.setCheckBoxOnCheckedChangeListener(R.id.message_delete_switch,
                         new CompoundButton.OnCheckedChangeListener() {
                     @Override
@@ -254,6 +257,8 @@ public class DetailMessageActivity extends BaseActivity implements View.OnClickL
         if(detailMessageList.size() - 1>=0)
         detailMessageRecyclerView.scrollToPosition(detailMessageList.size() - 1);
         if (deleteLayout.getVisibility() == View.GONE) {
+            // a new selection starts empty
+            deleteList.clear();
             deleteLayout.setVisibility(View.VISIBLE);
             isMore = true;
         } else if (deleteLayout.getVisibility() == View.VISIBLE) {
@@ -358,6 +363,7 @@ public class DetailMessageActivity extends BaseActivity implements View.OnClickL
                                     }
                                 }
                             }
+                            deleteList.clear();
                             detailMessageListAdapter.notifyDataSetChanged();
                         }
                     }

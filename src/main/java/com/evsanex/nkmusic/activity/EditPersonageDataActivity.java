@@ -63,6 +63,11 @@ public class EditPersonageDataActivity extends BaseActivity implements View.OnCl
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         editBinding = DataBindingUtil.setContentView(this, R.layout.activity_edit_personage_data);
+        // The camera or crop screen may outlive this activity; their files come back from here.
+        if (savedInstanceState != null) {
+            photoUri = savedInstanceState.getParcelable("photoUri");
+            imagePath = savedInstanceState.getString("imagePath");
+        }
         // Registration here is paired with unregister in onDestroy. Both must stay, or events
         // reach a finished activity or the subscriber is registered twice.
         EventBus.getDefault().register(this);
@@ -102,6 +107,13 @@ public class EditPersonageDataActivity extends BaseActivity implements View.OnCl
                 break;
         }
 
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("photoUri", photoUri);
+        outState.putString("imagePath", imagePath);
     }
 
     @Override
@@ -216,8 +228,12 @@ public class EditPersonageDataActivity extends BaseActivity implements View.OnCl
         switch (requestCode) {
             case TAKE_PHOTO:
                 // Nothing arrives in data here; the captured image is only reachable through the
-                // stored photoUri.
-                startPhotoZoom(photoUri);
+                // stored photoUri. A cancelled camera leaves no photo, and its empty media entry goes.
+                if (resultCode == RESULT_OK) {
+                    startPhotoZoom(photoUri);
+                } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                    getContentResolver().delete(photoUri, null, null);
+                }
                 break;
 
             case PICK_PHOTO:
@@ -314,6 +330,11 @@ public class EditPersonageDataActivity extends BaseActivity implements View.OnCl
                         @Override
                         public void onFailed(int statusCode, String errMsg) {
                             Log.i(TAG, "onFailed: " + errMsg);
+                            // Not saved: say so, and show the stored avatar again.
+                            showToast(errMsg);
+                            MessageEvent messageEvent = new MessageEvent();
+                            messageEvent.setMessage("UPDATA_USERINFO");
+                            EventBus.getDefault().post(messageEvent);
                         }
                     });
         }

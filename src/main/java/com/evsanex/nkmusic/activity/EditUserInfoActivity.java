@@ -81,8 +81,12 @@ public class EditUserInfoActivity extends BaseActivity implements View.OnClickLi
                 int selectionStart = userInfoBinding.etChangeName.getSelectionStart();
                 int selectionEnd = userInfoBinding.etChangeName.getSelectionEnd();
                 if (InputNum > byteLength) {
-                    // When over the limit, the character before the cursor is removed. setText
-                    // fires this watcher again, so removal repeats until the text fits.
+                    // When over the limit, the character before the cursor is removed, or the last
+                    // one when the cursor is at the start (where setText leaves it). setText fires
+                    // this watcher again, so removal repeats until the text fits.
+                    if (selectionStart == 0) {
+                        selectionStart = selectionEnd = s.length();
+                    }
                     s.delete(selectionStart - 1, selectionEnd);
                     userInfoBinding.etChangeName.setText(s);
                     userInfoBinding.etChangeName.setSelection(userInfoBinding.etChangeName.length());
@@ -90,9 +94,8 @@ public class EditUserInfoActivity extends BaseActivity implements View.OnClickLi
                 }
                 if (s.toString().length() > 0) {
                     userInfoBinding.ivShuruQuxiao.setVisibility(View.VISIBLE);
-                    // The counter uses getBytes, which can differ from length(). For example, "é"
-                    // counts 1 in length() but takes 2 bytes in UTF-8.
-                    userInfoBinding.tvCount.setText("" + (byteLength - s.toString().getBytes().length));
+                    // The counter uses length(), the same count as the limit.
+                    userInfoBinding.tvCount.setText("" + (byteLength - (int) length(s.toString())));
                 } else {
                     userInfoBinding.ivShuruQuxiao.setVisibility(View.INVISIBLE);
                     userInfoBinding.tvCount.setText("" + byteLength);
@@ -149,7 +152,7 @@ public class EditUserInfoActivity extends BaseActivity implements View.OnClickLi
         userInfoBinding.tvCount.setText("" + byteLength);
         // The counter starts from the prefilled text, so an existing value opens with less room
         // shown.
-        int bycount = userInfoBinding.etChangeName.getText().toString().getBytes().length;
+        int bycount = (int) length(userInfoBinding.etChangeName.getText().toString());
         userInfoBinding.tvCount.setText("" + (byteLength - bycount));
         userInfoBinding.etChangeName.setSelection(userInfoBinding.etChangeName.getText().length());
 
@@ -179,7 +182,7 @@ public class EditUserInfoActivity extends BaseActivity implements View.OnClickLi
 
     private void saveChangeInfo() {
         String key = SharedPreStringGet("LOGIN_COOKIE", "");
-        String content = userInfoBinding.etChangeName.getText().toString().trim();
+        final String content = userInfoBinding.etChangeName.getText().toString().trim();
         Map<String, String> params = new HashMap<>();
         params.put("key", key);
         // An empty nickname is still sent. An empty signature stops here with no request and no
@@ -206,7 +209,7 @@ public class EditUserInfoActivity extends BaseActivity implements View.OnClickLi
                             // Only errCode 1001 stores the value and closes the screen. Any other
                             // code only shows the server's "msg".
                             if (Integer.parseInt(response.get("errCode").toString()) == 1001) {
-                                saveUserData();
+                                saveUserData(content);
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -221,9 +224,8 @@ public class EditUserInfoActivity extends BaseActivity implements View.OnClickLi
                 });
     }
 
-    private void saveUserData() {
-        // The text is re-read when the response arrives, not when the request was sent.
-        String content = userInfoBinding.etChangeName.getText().toString().trim();
+    private void saveUserData(String content) {
+        // content is the text that was sent, whatever the field holds when the response arrives.
         if (changWhat == CHANG_USER_NICKNAME) {
             SharedPreStringSave("USER_NAME", content);
             // The result code carries 100 or 200 rather than RESULT_OK.

@@ -185,6 +185,7 @@ public class ForgetPSActivity extends BaseActivity implements View.OnClickListen
         map.put("tel", codePhone);
         //计时
         TotalTime = 60;
+        mHandler.removeCallbacks(timeRunnable); // one countdown at a time
         mHandler.post(timeRunnable);
         ((PostBuilder) okDroid.post()
                 .url(HttpUrl.GETCODE)

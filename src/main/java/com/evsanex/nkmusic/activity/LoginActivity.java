@@ -216,6 +216,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         map.put("tel", codePhone);
         //倒计时开始
         TotalTime = 60;
+        mHandler.removeCallbacks(timeRunnable); // one countdown at a time
         mHandler.post(timeRunnable);
         okDroid.post()
                 .url(HttpUrl.GETCODE)

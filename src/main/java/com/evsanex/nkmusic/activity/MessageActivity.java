@@ -80,6 +80,7 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
                 final MessageInfo messageInfo = messageList.get(position);
                 if (messageInfo.getUnread()>0){
                     holder.setText(R.id.unread_message_number,String.valueOf(messageInfo.getUnread()));
+                    holder.getView(R.id.unread_message_number).setVisibility(View.VISIBLE);
                 }else if (messageInfo.getUnread()==0){
                     holder.getView(R.id.unread_message_number).setVisibility(View.GONE);
                 }
@@ -96,11 +97,13 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
                     @Override
                     public boolean onLongClick(View v) {
                         showCustomDialog(messageInfo.getRecuid(),messageInfo.getSenduid(),position);
-                        return false;
+                        return true;
                     }
                 });
                 if (position+1 == messageList.size()){
                     holder.getView(R.id.view_line).setVisibility(View.GONE);
+                } else {
+                    holder.getView(R.id.view_line).setVisibility(View.VISIBLE);
                 }
                 messageListItem.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -109,6 +112,7 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
                         intent.putExtra("messageInfo",messageInfo);
                         startActivity(intent);
                         holder.getView(R.id.unread_message_number).setVisibility(View.GONE);;
+                        messageInfo.setUnread(0);
                         pushRight();
                     }
                 });

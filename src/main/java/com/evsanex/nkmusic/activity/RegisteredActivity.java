@@ -183,6 +183,7 @@ public class RegisteredActivity extends BaseActivity implements View.OnClickList
             map.put("tel", passwordPhone);
             //倒计时开始
             TotalTime = 60;
+            mHandler.removeCallbacks(timeRunnable); // one countdown at a time
             mHandler.post(timeRunnable);
             ((PostBuilder) okDroid.post()
                     .url(HttpUrl.GETCODE)

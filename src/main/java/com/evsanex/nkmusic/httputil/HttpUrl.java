@@ -2,7 +2,7 @@ package com.evsanex.nkmusic.httputil;
 
 //http 请求的url
 public class HttpUrl {
-    public final static String url = System.getProperty("nkmusic.api.url", "http://api.music-service.example/");
+    public final static String url = System.getProperty("nkmusic.api.url", "https://api.music-service.example/");
 
     public final static String GETCODE= url+"getCode.php"; //得到验证码【注册】
 
