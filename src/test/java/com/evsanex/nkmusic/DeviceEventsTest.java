@@ -122,6 +122,16 @@ public class DeviceEventsTest {
         Intent started = shadowOf(app).getNextStartedActivity();
         assertEquals(LockScreenActivity.class.getName(), started.getComponent().getClassName());
 
+        // Taps before the app holds its play service again (a new process) do nothing.
+        PlayMusicService.setPlayMusicSerivce(null);
+        LockScreenActivity early = Robolectric.buildActivity(LockScreenActivity.class, started).setup().get();
+        for (int button : new int[]{R.id.lock_last, R.id.lock_play_or_pause, R.id.lock_next}) {
+            early.findViewById(button).performClick();
+        }
+        PlayMusicService.setPlayMusicSerivce(service);
+        assertTrue(service.isPlay());
+        assertEquals("Alpha", title(service));
+
         LockScreenActivity lock = Robolectric.buildActivity(LockScreenActivity.class, started).setup().get();
         idle();
         assertEquals("Alpha", ((TextView) lock.findViewById(R.id.lock_song_name)).getText().toString());
@@ -272,6 +282,9 @@ public class DeviceEventsTest {
         shake(20f);
         assertEquals("Beta", title(service));
         assertTrue(service.isPlay());
+        // A closed main screen no longer listens to the sensor.
+        destroyMain();
+        assertFalse(shadowOf((SensorManager) app.getSystemService(Context.SENSOR_SERVICE)).hasListener(main));
     }
 
     @Test

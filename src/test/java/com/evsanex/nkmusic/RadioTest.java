@@ -26,8 +26,11 @@ import com.evsanex.nkmusic.utils.SharedPreUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.constant.RefreshState;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
+import com.ximalaya.ting.android.opensdk.model.track.Track;
 import com.ximalaya.ting.android.opensdk.player.XmPlayerManager;
 import com.ximalaya.ting.android.opensdk.player.service.XmPlayListControl.PlayMode;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -76,9 +79,7 @@ public class RadioTest {
             player.resetPlayList();
             player.setPlayMode(PlayMode.PLAY_MODEL_LIST);
             for (String name : new String[]{"statusListeners", "connectListeners"}) {
-                Field listeners = XmPlayerManager.class.getDeclaredField(name);
-                listeners.setAccessible(true);
-                ((List<?>) listeners.get(player)).clear();
+                ((List<?>) field(player, name)).clear();
             }
         }
         MyApplication.localOrxmlyPlay = "1";
@@ -162,6 +163,7 @@ public class RadioTest {
         pull(refresh, false);
         waitFor(() -> albums.getAdapter().getItemCount() == 50 && refresh.getState() == RefreshState.None);
         withText(strip, R.id.xmly_album_horizontel_item, "睡前故事").performClick();
+        albums.scrollBy(0, 300); // before the new tag's albums come
         waitFor(() -> albums.getAdapter().getItemCount() == 2);
         idle();
         assertEquals(View.VISIBLE, withText(strip, R.id.xmly_album_horizontel_item, "睡前故事")
@@ -217,15 +219,37 @@ public class RadioTest {
         idle();
         assertTrue(player.getPlayCurrPositon() >= 90_000);
 
-        // The play list pops up with the album's tracks; a tap plays that track.
+        // The play list pops up with the album's tracks; opened again, a tap plays that track and marks it.
         play.findViewById(R.id.fl_play_list).performClick();
         idle();
         assertEquals("( 3 )", text(play, R.id.list_size));
+        assertEquals(Arrays.asList("一个人的城市", "雨夜的歌", "晚安，陌生人"),
+                textsOf(play.findViewById(R.id.xmly_list_recyclerview), R.id.xmly_list_popwindow_item_name));
+        play.findViewById(R.id.colse_list).performClick();
+        play.findViewById(R.id.fl_play_list).performClick();
+        idle();
         View popup = play.findViewById(R.id.xmly_list_recyclerview);
-        assertEquals(Arrays.asList("一个人的城市", "雨夜的歌", "晚安，陌生人"), textsOf(popup, R.id.xmly_list_popwindow_item_name));
         withText(popup, R.id.xmly_list_popwindow_item, "晚安，陌生人").performClick();
         waitFor(() -> player.isPlaying() && player.getCurrentIndex() == 2);
         assertEquals("晚安，陌生人", text(play, R.id.tv_play_song_name));
+        idle();
+        assertEquals(View.VISIBLE, withText(popup, R.id.xmly_list_popwindow_item, "晚安，陌生人").findViewById(R.id.my_bar_af).getVisibility());
+
+        // Closed, the screen no longer listens to the player.
+        InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(play);
+        assertTrue(((List<?>) field(player, "statusListeners")).isEmpty());
+    }
+
+    @Test
+    public void anAlbumOfThreePagesPlaysAllItsTracksInOrder() throws Exception {
+        Host.boot();
+        Host.audioDevice();
+        XmlyPlayActivity play = play(albumList(main(), "评书"), "三国演义评书");
+        List<Track> tracks = XmPlayerManager.getInstance(play).getPlayList();
+        assertEquals(120, tracks.size());
+        for (int i = 0; i < tracks.size(); i++) {
+            assertEquals("三国演义 第" + (i + 1) + "集", tracks.get(i).getTrackTitle());
+        }
     }
 
     @Test
@@ -407,6 +431,12 @@ public class RadioTest {
             }
         }
         return found;
+    }
+
+    private static Object field(XmPlayerManager player, String name) throws ReflectiveOperationException {
+        Field field = XmPlayerManager.class.getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(player);
     }
 
     private static Object getStatic(Class<?> type, String name) throws ReflectiveOperationException {

@@ -188,10 +188,9 @@ public class LocalCollectActivity extends BaseActivity implements LocalCollectAd
                     localMusicPlayer = PlayMusicService.getPlayMusicSerivce();
                     if (localMusicPlayer == null) return;
                 }
-                // size() >= 0 is always true. Playback restarts unless this list is already
-                // playing from index 0 with the same first song; get(0) here and at play throws on
-                // an empty list.
-                if (musicCollectInfoList.size() >= 0 && (!SharedPreStringGet("LOCALPLAYLIST", "").equals("2")
+                // An empty list plays nothing. Playback restarts unless this list is already
+                // playing from index 0 with the same first song.
+                if (musicCollectInfoList.size() > 0 && (!SharedPreStringGet("LOCALPLAYLIST", "").equals("2")
                         || localMusicPlayer.getCurrentMusicIndex() != 0
                         || localMusicPlayer.getMusicList().size() != musicCollectInfoList.size()
                         || localMusicPlayer.getMusicList().get(localMusicPlayer.getCurrentMusicIndex()).getId() != musicCollectInfoList.get(0).getId()

@@ -412,11 +412,10 @@ public class LocalPlayActivity extends BaseActivity implements View.OnClickListe
                 allmp3.setIsfavorite(mp3Info.getIsfavorite());
             }
         }
-        // With no saved love list a new list is created and the track added even when the toggle
-        // just cleared its flag.
+        // With no saved love list a new list is created, holding the track if it is now a favourite.
         if (localLoveList == null) {
             localLoveList = new ArrayList<>();
-            localLoveList.add(mp3Info);
+            if (mp3Info.getIsfavorite() == 1) localLoveList.add(mp3Info);
             Log.i(TAG, "onClick: 空");
         } else {
             // Adding does not check for an existing entry with the same id, so the list can hold
@@ -425,12 +424,11 @@ public class LocalPlayActivity extends BaseActivity implements View.OnClickListe
                 localLoveList.add(mp3Info);
                 Log.i(TAG, "onClick: 增加");
             } else {
-                // Removing by index while walking forward skips the element that moves into slot
-                // j, so two adjacent entries with the same id are not both removed.
+                // After a removal j steps back, so the entry that moves into slot j is checked too.
                 for (int j = 0; j < localLoveList.size(); j++) {
                     if (mp3Info.getId() == localLoveList.get(j).getId()) {
                         Log.i(TAG, "onClick: 删除");
-                        localLoveList.remove(j);
+                        localLoveList.remove(j--);
                     }
                 }
             }

@@ -297,6 +297,13 @@ public class LockScreenActivity extends BaseActivity implements View.OnClickList
         // "0" means nothing has played yet, so controls go to the local player.
         if (goPlay.equals("0"))
             goPlay = "1";
+        // The play service may be created after this screen; until then local taps do nothing.
+        if (mLocalPlayMusicService == null) {
+            mLocalPlayMusicService = PlayMusicService.getPlayMusicSerivce();
+        }
+        if (goPlay.equals("1") && mLocalPlayMusicService == null) {
+            return;
+        }
         switch (v.getId()) {
             case R.id.lock_last://上一首
                 if (goPlay.equals("1")) {
@@ -307,8 +314,7 @@ public class LockScreenActivity extends BaseActivity implements View.OnClickList
                 break;
             case R.id.lock_play_or_pause://播放与暂停
                 if (goPlay.equals("1")) {
-                    // The player is used before the null check on the next line, so that check
-                    // never guards this call.
+                    // onClick has returned above when there is no player.
                     mLocalPlayMusicService.setPlayMode(localPlayMode);
                     if (mLocalPlayMusicService != null && mLocalPlayMusicService.getCurrentMusicIndex() < 0) {
                         // A negative index means nothing is current; the last end index saved

@@ -337,8 +337,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener ,
 	@Override
 	protected void onResume() {
 		super.onResume();
-		// Registered on each resume. No matching unregister is shown here, so repeated resumes
-		// call registerListener again with the same listener.
+		// Registered on each resume (again with the same listener), unregistered at onDestroy.
 		mSensorManager.registerListener(this,
 				mSensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER),
 				SensorManager.SENSOR_DELAY_NORMAL);
@@ -586,6 +585,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener ,
 		super.onDestroy();
 		EventBus.getDefault().unregister(this);
 		mHandler.removeCallbacks(updateThread);
+		mSensorManager.unregisterListener(this);
 	}
 
 

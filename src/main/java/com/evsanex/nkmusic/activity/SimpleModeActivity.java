@@ -468,6 +468,9 @@ public class SimpleModeActivity extends BaseActivity implements View.OnClickList
                                 // The saved list is rewritten after every successful add or
                                 // remove.
                                 SharedPreStringSave("RADIO_COLLECT_LIST", gson.toJson(collectRadioList));
+                            } else {
+                                // Not done: the icon goes back to match isCollectRadio.
+                                IMcollected.setImageResource(isCollectRadio ? R.mipmap.simple_xin_press : R.mipmap.simple_xin_default);
                             }
 
                         } catch (JSONException e) {
@@ -523,6 +526,7 @@ public class SimpleModeActivity extends BaseActivity implements View.OnClickList
                 return;
             } else {
                 myApplication.localOrxmlyPlay = "2";
+                isLocalOrXmlyPlay = "2";
 
                 XmPlayerConfig.getInstance(this).setBreakpointResume(false);
                 SimpleModeUtil.page = 1;

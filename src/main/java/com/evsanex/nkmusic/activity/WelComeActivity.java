@@ -136,6 +136,13 @@ public class WelComeActivity extends AppCompatActivity {
         }, 1500);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A splash left before its delay opens nothing.
+        mHandler.removeCallbacksAndMessages(null);
+    }
+
     /**
      * 初始化创建的文件
      */

@@ -8,6 +8,7 @@ import android.os.Handler;
 import android.support.annotation.NonNull;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
@@ -237,6 +238,7 @@ public class XMLYAlbumListActivity extends BaseActivity implements View.OnClickL
                         // all tags so the highlight moves to the new position.
                         horizontalSelect = position;
                         mAlbumLists.clear();
+                        mAlbumListsAdapter.notifyDataSetChanged();
                         CustomTag mTag = mTagList.get(position);
                         tagName = mTag.getTagName();
                         page=1;
@@ -305,6 +307,7 @@ public class XMLYAlbumListActivity extends BaseActivity implements View.OnClickL
     }
 
     private void getAlbumList(final boolean isClearData) {
+        final String requestTag = tagName;
 
         Map<String, String> map = new HashMap<String, String>();
         map.put("category_id", categoryId+"");
@@ -315,6 +318,8 @@ public class XMLYAlbumListActivity extends BaseActivity implements View.OnClickL
         CommonRequest.getAlbumList(map, new IDataCallBack<AlbumList>() {
             @Override
             public void onSuccess(AlbumList albumList) {
+                // A reply for a tag left meanwhile is dropped.
+                if (!TextUtils.equals(requestTag, tagName)) return;
                 // An empty page adds nothing and keeps the old totalPage, but the refresh state is
                 // still finished below.
                 if(albumList!=null&&!albumList.getAlbums().isEmpty()){
@@ -340,6 +345,8 @@ public class XMLYAlbumListActivity extends BaseActivity implements View.OnClickL
             @Override
             public void onError(int i, String errorMsg) {
                 showToast(errorMsg);
+                // A failed load-more is asked again by the next one.
+                if (!isClearData) page--;
                 // Both indicators are closed on error, because the callback does not say which
                 // kind of request failed.
                 xmlyalbumBinding.dwRefreshLayout.finishLoadMore();

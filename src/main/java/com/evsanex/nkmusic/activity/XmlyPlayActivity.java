@@ -84,12 +84,14 @@ public class XmlyPlayActivity extends BaseActivity implements View.OnClickListen
     private List<Album> mAlbumLists = new ArrayList<>();
     private int albumpage = 1;
     private int albumtotalPage = -1;
+    private int albumPagesIn = 0; // album pages answered so far
     private int mPageId = 1;
     private int totalPage = -1;
     private boolean isEqual = true;
     private boolean isClearTracksList = true;
     private PopWindow popWindow;
     private MultiItemCommonAdapter xmlyMusicListAdapter;
+    private View popListView; // the view the play list popup shows
     private RecyclerView recyclerView;
     private LinearLayout.LayoutParams recyclerLayout;
     private OkDroid okDroid;
@@ -469,9 +471,8 @@ public class XmlyPlayActivity extends BaseActivity implements View.OnClickListen
 
                     Log.e(TAG, "getAlbumList: " + albumpage + "   " + albumtotalPage + "   " + (albumpage == albumtotalPage && albumList.getCurrentPage() == albumpage));
 
-                    // The search runs only when the response for the last page arrives. Albums
-                    // from pages that have not come back yet are not searched.
-                    if (albumpage == albumtotalPage && albumList.getCurrentPage() == albumpage) {
+                    // The search runs once every page has come back, in whatever order.
+                    if (++albumPagesIn == albumtotalPage) {
                         for (int i = 0; i < mAlbumLists.size(); i++) {
 
                             String id = String.valueOf(mAlbumLists.get(i).getId());
@@ -534,9 +535,12 @@ public class XmlyPlayActivity extends BaseActivity implements View.OnClickListen
                         // and mPageId ends at 4 before they run.
                         for (int i = mPageId + 1; i <= totalPage; i++) {
                             mPageId++;
+                            // each request asks for its own page, then the last page is current again
+                            final int page = mPageId;
                             mHandler.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
+                                    mPageId = page;
                                     getTracks(mAlbumId);
                                 }
                             }, 50);
@@ -846,6 +850,9 @@ public class XmlyPlayActivity extends BaseActivity implements View.OnClickListen
                                         // favourite icon.
                                         SharedPreStringSave("RADIO_COLLECT_LIST", gson.toJson(collectRadioList));
 
+                                    } else {
+                                        // Not done: the icon goes back to match isCollectRadio.
+                                        xmlyPlayBinding.ivShoucangPlay.setImageResource(isCollectRadio ? R.mipmap.xin_press_play : R.mipmap.xin_default_play);
                                     }
 
                                 } catch (JSONException e) {
@@ -880,6 +887,7 @@ public class XmlyPlayActivity extends BaseActivity implements View.OnClickListen
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(XmlyPlayActivity.this);
+        mPlayerManager.removePlayerStatusListener(xmPlayerStatusListener);
         // Stops the polling loop so it no longer runs after the activity is gone.
         mHandler.removeCallbacks(updateThread);
     }
@@ -898,8 +906,9 @@ public class XmlyPlayActivity extends BaseActivity implements View.OnClickListen
     private void showPopListView() {
 
         View contentView = LayoutInflater.from(XmlyPlayActivity.this).inflate(R.layout.play_list_popwindow, null);
-        // The popup is built once. Later calls only show it again.
+        // The popup is built once, on its first view. Later calls show it again and refill that view.
         if (popWindow == null) {
+            popListView = contentView;
             popWindow = new PopWindow.Builder(this)
                     .setStyle(PopWindow.PopWindowStyle.PopUp)
                     .addItemAction(new PopItemAction(""))
@@ -910,7 +919,7 @@ public class XmlyPlayActivity extends BaseActivity implements View.OnClickListen
         }
 
         if (mTrackList != null) {
-            handleListView(contentView);
+            handleListView(popListView);
         }
     }
 
