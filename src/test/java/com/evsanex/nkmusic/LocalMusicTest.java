@@ -29,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.experimental.LazyApplication;
 
 import java.io.File;
@@ -68,7 +69,8 @@ public class LocalMusicTest {
         assertTrue(welcome.isFinishing());
         assertTrue(new File(Environment.getExternalStorageDirectory(), "NKMusic/MusicAlbum").isDirectory());
 
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, next).setup();
+        MainActivity main = controller.get();
         settle();
         assertEquals(Arrays.asList("Paper Boats", "晚风"), titles(main.findViewById(R.id.local_music_list)));
         DrawerLayout drawer = main.findViewById(R.id.main_page_drawerlayout);
@@ -82,6 +84,10 @@ public class LocalMusicTest {
         // Nothing chosen yet: the mini player says so.
         assertEquals(View.VISIBLE, main.findViewById(R.id.no_music_list_show).getVisibility());
         assertEquals(View.GONE, main.findViewById(R.id.tv_control_song_name).getVisibility());
+        // Closed, the main screen leaves nothing running.
+        controller.pause().stop().destroy();
+        settle();
+        assertEquals(Duration.ZERO, shadowOf(getMainLooper()).getNextScheduledTaskTime());
     }
 
     /** L2: no songs gives the empty state; "add local song" rescans into the letter-sorted list. */
@@ -159,6 +165,14 @@ public class LocalMusicTest {
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
         row(list, 0).findViewById(R.id.play_local_all_music).performClick();
         assertTrue(service.getPausePosition() >= 1000);
+
+        // A main screen made before the play service is bound (a new process): its play button waits.
+        PlayMusicService.setPlayMusicSerivce(null);
+        MainActivity early = Robolectric.buildActivity(MainActivity.class).setup().get();
+        PlayMusicService.setPlayMusicSerivce(service);
+        early.findViewById(R.id.fl_control_play).performClick();
+        settle();
+        assertTrue(service.isPlay());
     }
 
     /**

@@ -18,6 +18,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.evsanex.nkmusic.activity.LockScreenActivity;
+import com.evsanex.nkmusic.adapter.XmlyCategoryAdapter;
 import com.evsanex.nkmusic.activity.MainActivity;
 import com.evsanex.nkmusic.activity.XMLYAlbumListActivity;
 import com.evsanex.nkmusic.activity.XmlyPlayActivity;
@@ -123,6 +124,14 @@ public class RadioTest {
         rowOf(menu, 0).findViewById(R.id.iv_category_down).performClick();
         idle();
         assertEquals(Arrays.asList("儿童", "音乐", "相声"), textsOf(menu, R.id.tv_category_name));
+        // A row's holder that showed the last row and then shows the first, or the reverse.
+        XmlyCategoryAdapter adapter = (XmlyCategoryAdapter) ((RecyclerView) menu).getAdapter();
+        XmlyCategoryAdapter.HeadHolder holder = adapter.createViewHolder((RecyclerView) menu, 0);
+        adapter.bindViewHolder(holder, 2);
+        adapter.bindViewHolder(holder, 0);
+        assertTrue(holder.itemView.findViewById(R.id.iv_category_down).isEnabled());
+        adapter.bindViewHolder(holder, 2);
+        assertTrue(holder.itemView.findViewById(R.id.iv_category_up).isEnabled());
 
         // A new radio page reads order and selection back from the database.
         MainActivity again = main();
@@ -280,6 +289,10 @@ public class RadioTest {
         final XmPlayerManager player = XmPlayerManager.getInstance(app);
         waitFor(() -> player.isPlaying() && "一个人的城市".equals(text(fromMine, R.id.tv_play_song_name)));
         assertEquals(R.mipmap.xin_press_play, imageOf(fromMine, R.id.iv_shoucang_play));
+        // Once the player holds another album, the first one is loaded again from My collections.
+        play(list, "星空下的故事");
+        withText(mine, R.id.xmly_radio_my_collect_list_item, "午夜收音机").performClick();
+        assertEquals("10001", shadowOf(main).getNextStartedActivity().getStringExtra("albumid"));
 
         // The heart again removes it.
         fromMine.findViewById(R.id.fl_play_shoucang).performClick();

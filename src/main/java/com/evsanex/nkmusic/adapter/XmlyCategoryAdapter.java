@@ -95,13 +95,17 @@ public class XmlyCategoryAdapter extends RecyclerView.Adapter<XmlyCategoryAdapte
         if (isMove) {
             holder.xmlyCategoryItemBinding.clUpOrDown.setVisibility(View.VISIBLE);
             // The first row cannot move up and the last row cannot move down, so those arrows are
-            // disabled; a single-row list takes the first branch only.
+            // disabled and the other one enabled (holders are recycled); a single-row list takes
+            // the first branch only, which disables both.
             if (position == 0) {
                 holder.xmlyCategoryItemBinding.ivCategoryUp.setImageResource(R.mipmap.up_default);
                 holder.xmlyCategoryItemBinding.ivCategoryUp.setEnabled(false);
                 holder.xmlyCategoryItemBinding.ivCategoryDown.setImageDrawable(mContext.getResources().getDrawable(R.drawable.xmly_tag_down));
+                holder.xmlyCategoryItemBinding.ivCategoryDown.setEnabled(selectTags.size() > 1);
+                if (selectTags.size() == 1) holder.xmlyCategoryItemBinding.ivCategoryDown.setImageResource(R.mipmap.down_default);
             } else if (selectTags != null && position == selectTags.size() - 1) {
                 holder.xmlyCategoryItemBinding.ivCategoryUp.setImageDrawable(mContext.getResources().getDrawable(R.drawable.xmly_tag_up));
+                holder.xmlyCategoryItemBinding.ivCategoryUp.setEnabled(true);
                 holder.xmlyCategoryItemBinding.ivCategoryDown.setEnabled(false);
                 holder.xmlyCategoryItemBinding.ivCategoryDown.setImageResource(R.mipmap.down_default);
             } else {

@@ -50,7 +50,7 @@ public class LocalMusicFragment extends BaseFragment implements LocalMusicAdapte
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         localMusicBinding = DataBindingUtil.inflate(inflater, R.layout.fragment_local_music, container, false);
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this); // a new view, same fragment
         initView();
         initAdapter();
         return localMusicBinding.getRoot();
@@ -198,22 +198,20 @@ public class LocalMusicFragment extends BaseFragment implements LocalMusicAdapte
                 List<Mp3Info> localLoveList = gson.fromJson(SharedPreUtils.getStringData(mContext, "LOCALLOVELIST", ""), new TypeToken<List<Mp3Info>>() {
                 }.getType());
                 Log.i(TAG, "adapterCldick: " + localLoveList);
-                // With nothing stored yet, the current song is added whatever its new flag is,
-                // even when the tap has just cleared it.
+                // With nothing stored yet, a new list holds the current song if it is now a favourite.
                 if (localLoveList == null) {
                     localLoveList = new ArrayList<>();
-                    localLoveList.add(mp3Info);
+                    if (mp3Info.getIsfavorite() == 1) localLoveList.add(mp3Info);
                 } else {
                     Log.i(TAG, "adapterClick: " + localLoveList.size());
                     if (mp3Info.getIsfavorite() == 1) {
                         localLoveList.add(mp3Info);
                     } else {
                         for (int j = 0; j < localLoveList.size(); j++) {
-                            // Matching is by id. Removing inside an index loop skips the element
-                            // that moves into slot j, so two neighbouring duplicates leave one
-                            // behind.
+                            // Matching is by id. After a removal j steps back, so the element
+                            // that moves into slot j is checked too.
                             if (mp3Info.getId() == localLoveList.get(j).getId()) {
-                                localLoveList.remove(j);
+                                localLoveList.remove(j--);
                             }
                         }
                     }

@@ -121,13 +121,13 @@ public class MainControlFragment extends BaseFragment implements View.OnClickLis
         // handler and the progress runnable write into this binding.
         controlBinding = DataBindingUtil.inflate(inflater, R.layout.fragment_main_control, container, false);
         //注册事件监听
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this); // a new view, same fragment
         //初始化
         initView();
         //设置监听
         setListener();
         // Registration here is paired with the unregister in onDestroy, not onDestroyView, so the
-        // fragment keeps receiving events while its view is gone.
+        // fragment keeps receiving events while its view is gone, and a new view registers nothing.
         return controlBinding.getRoot();
     }
 
@@ -155,7 +155,8 @@ public class MainControlFragment extends BaseFragment implements View.OnClickLis
         if (mLocalPlayMusicService != null) {
             mLocalPlayMusicService.setPlayMode(localPlayMode);
         }
-        //开启进度更新线程
+        //开启进度更新线程 (one loop, also when the view is made again)
+        mHandler.removeCallbacks(updateThread);
         mHandler.post(updateThread);
     }
 
@@ -366,6 +367,7 @@ public class MainControlFragment extends BaseFragment implements View.OnClickLis
             case R.id.fl_control_play:
                 if (goPlay.equals("1")) {
                     //本地列表播放
+                    if (mLocalPlayMusicService == null) break; // no service when initView ran
                     mLocalPlayMusicService.setPlayMode(localPlayMode);
                     if (mLocalPlayMusicService.isPlay()) {
                         controlBinding.ivTabPlay.setImageResource(R.mipmap.tab_play);
@@ -749,6 +751,6 @@ public class MainControlFragment extends BaseFragment implements View.OnClickLis
         super.onDestroy();
         //注销事件监听
         EventBus.getDefault().unregister(this);
-
+        mHandler.removeCallbacks(updateThread);
     }
 }

@@ -61,6 +61,7 @@ public class RadioClassifyFragment extends BaseFragment implements View.OnClickL
      * adapter's reference stays valid.
      */
     private List<SelectTag> allTags = new ArrayList<>(); //这是最终要保存的list
+    private int tagAnswers; // categories that answered (or failed) in this load
 
 
     public RadioClassifyFragment() {
@@ -70,7 +71,7 @@ public class RadioClassifyFragment extends BaseFragment implements View.OnClickL
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         radioClassifyBinding = DataBindingUtil.inflate(inflater, R.layout.fragment_radio_classify, container, false);
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this); // a new view, same fragment
         initView();
         initAdapter();
         return radioClassifyBinding.getRoot();
@@ -117,12 +118,13 @@ public class RadioClassifyFragment extends BaseFragment implements View.OnClickL
                 if (object != null && object.getCategories() != null) {
                     mCategoryList.clear();
                     selectTags.clear();
+                    tagAnswers = 0;
                     for (int i = 0; i < object.getCategories().size(); i++) {
                         String name = object.getCategories().get(i).getCategoryName();
                         // Only categories whose names equal the music or children strings, or
                         // contain the crosstalk string, are kept; matching depends on the current
                         // locale's resources.
-                        if (name.equals(getString(R.string.music)) || name.equals(getString(R.string.children)) || name.contains(getString(R.string.crosstalk))) {
+                        if (name.equals(mContext.getString(R.string.music)) || name.equals(mContext.getString(R.string.children)) || name.contains(mContext.getString(R.string.crosstalk))) {
                             mCategoryList.add(object.getCategories().get(i));
                         }
                     }
@@ -191,8 +193,8 @@ public class RadioClassifyFragment extends BaseFragment implements View.OnClickL
                     selectTag.setCategoryKind(category.getKind());
                     // Any category whose name contains the crosstalk string is stored under the
                     // plain crosstalk name, so database rows match by that fixed name.
-                    if (name.contains(getString(R.string.crosstalk))) {
-                        selectTag.setCategoryName(getString(R.string.crosstalk));
+                    if (name.contains(mContext.getString(R.string.crosstalk))) {
+                        selectTag.setCategoryName(mContext.getString(R.string.crosstalk));
                     } else {
                         selectTag.setCategoryName(category.getCategoryName());
                     }
@@ -200,15 +202,12 @@ public class RadioClassifyFragment extends BaseFragment implements View.OnClickL
                     selectTag.setCategoryCoverUrlMiddle(category.getCoverUrlMiddle());
                     selectTag.setCategoryCoverUrlLarge(category.getCoverUrlLarge());
                     selectTag.setCustomTagList(customTags);
-                    if (name.equals(getString(R.string.music)) || name.equals(getString(R.string.children)) || name.contains(getString(R.string.crosstalk))) {
+                    if (name.equals(mContext.getString(R.string.music)) || name.equals(mContext.getString(R.string.children)) || name.contains(mContext.getString(R.string.crosstalk))) {
                         selectTags.add(selectTag);
                     }
                 }
-                // Merging starts only when the response for the last kept category arrives.
-                // Responses can come back in any order, so if the last one returns early,
-                // categories that arrive later are not in selectTags yet. If no categories
-                // matched, mCategoryList is empty and get(size - 1) fails.
-                if (category.getId() == mCategoryList.get(mCategoryList.size() - 1).getId()) {
+                // Merging starts when every kept category has answered, in whatever order.
+                if (++tagAnswers == mCategoryList.size()) {
                     // An empty database means this is the first load: every fetched category is
                     // saved as it is, with all tags visible.
                     if (allTags.size() == 0) {
@@ -257,6 +256,12 @@ public class RadioClassifyFragment extends BaseFragment implements View.OnClickL
             public void onError(int errorCode, String message) {
                 Log.i(TAG, errorCode + "  获取专辑列表的标题失败onError: " + message);
                 showToast(message);
+                // Nothing is merged from an incomplete answer; the stored categories are shown.
+                if (++tagAnswers == mCategoryList.size()) {
+                    allTags.clear();
+                    allTags.addAll(SelectTagOperate.getInstance().loadSelectTag());
+                    mHandler.sendMessage(mHandler.obtainMessage());
+                }
             }
         });
     }

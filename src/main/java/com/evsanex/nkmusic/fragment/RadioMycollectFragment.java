@@ -91,6 +91,7 @@ public class RadioMycollectFragment extends BaseFragment {
                 relativeLayout.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        Id = "-1"; // set below only while the player holds this album
                         if (myApplication.album != null) {
                             if (collectInterFaceInfo.getAlbumId()
                                     .equals(myApplication.album.getId() + "")) {

@@ -46,7 +46,7 @@ public class XMLYRadioFragment extends BaseFragment implements View.OnClickListe
         xmlyRadioFragments = new ArrayList<>();
         xmlyRadioFragments.add(new RadioMycollectFragment());
         xmlyRadioFragments.add(new RadioClassifyFragment());
-        xmlyRadioPagerAdapter = new MyPapgerAdapter(getActivity().getSupportFragmentManager(), xmlyRadioFragments);
+        xmlyRadioPagerAdapter = new MyPapgerAdapter(getChildFragmentManager(), xmlyRadioFragments);
         xmlyradioBinding.radioViewPager.setAdapter(xmlyRadioPagerAdapter);
         xmlyradioBinding.xmlyRadioRg.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override

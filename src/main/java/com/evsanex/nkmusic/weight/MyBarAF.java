@@ -94,8 +94,7 @@ public class MyBarAF extends View  implements SkinCompatSupportable {
         // 每个矩形的宽度/间隔均依据mRectCount和MyBarAF的宽度换算得到
         mRectWidth = (mWidth-offset) / mRectCount;
 
-        // The gradient is rebuilt only when the size changes. Colors changed later by
-        // ChangBarColor reach the shader on the next size change.
+        // The gradient is rebuilt when the size changes, and by ChangBarColor when the colors do.
         LinearGradient mLinearGradient = new LinearGradient(
                 0, 0, mRectWidth, mRectHeight,
                 topColor, downColor, Shader.TileMode.CLAMP);
@@ -150,6 +149,9 @@ public class MyBarAF extends View  implements SkinCompatSupportable {
                 break;
         }
         mRectPaint.setColor(topColor);
+        if (mRectWidth > 0) {
+            mRectPaint.setShader(new LinearGradient(0, 0, mRectWidth, mRectHeight, topColor, downColor, Shader.TileMode.CLAMP));
+        }
         postInvalidate();
     }
 }
