@@ -30,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
 
 import java.io.File;
@@ -92,6 +93,7 @@ public class LocalMusicTest {
 
     /** L2: no songs gives the empty state; "add local song" rescans into the letter-sorted list. */
     @Test
+    @Config(qualifiers = "h1000dp")
     public void emptyLibraryThenRescanListsSongsInPinyinOrder() throws Exception {
         Application app = start();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -99,14 +101,15 @@ public class LocalMusicTest {
         assertEquals(View.VISIBLE, main.findViewById(R.id.no_local_layout).getVisibility());
         assertEquals("0 songs", text(main, R.id.all_local_music_number));
 
-        // 安 is "an", 晚 is "wan"; clips of 50 s or less are no songs.
-        Host.addSongs(app, new String[][]{{"晚风", "林雨", "215"}, {"Paper Boats", "Harbor Lights", "187"},
+        // 安 is "an", 晚 is "wan"; a song whose tags name no singer is listed too; clips of 50 s or
+        // less are no songs.
+        Host.addSongs(app, new String[][]{{"晚风", "林雨", "215"}, {"Quiet Hours", null, "190"}, {"Paper Boats", "Harbor Lights", "187"},
                 {"安静", "周", "240"}, {"Morning Light", "NK Band", "200"}, {"Ringtone", "Phone", "50"}});
         main.findViewById(R.id.add_local_song).performClick();
         settle();
-        assertEquals(Arrays.asList("安静", "Morning Light", "Paper Boats", "晚风"),
+        assertEquals(Arrays.asList("安静", "Morning Light", "Paper Boats", "Quiet Hours", "晚风"),
                 titles(main.findViewById(R.id.local_music_list)));
-        assertEquals("4 songs", text(main, R.id.all_local_music_number));
+        assertEquals("5 songs", text(main, R.id.all_local_music_number));
         assertEquals(View.GONE, main.findViewById(R.id.no_local_layout).getVisibility());
     }
 

@@ -63,6 +63,7 @@ import static com.evsanex.nkmusic.Host.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -217,7 +218,8 @@ public class LocalPlayerTest {
 
     @Test
     public void notificationShowsTheSongAndItsButtonsPauseAndSkip() throws Exception {
-        start(SONGS);
+        // The start-up scan reads past a song whose tags name no singer.
+        start(new String[][]{SONGS[0], SONGS[1], SONGS[2], {"Zephyr", null, "200"}});
         tap(main, "Paper Boats");
         View shown = notification();
         assertEquals("Paper Boats", ((TextView) shown.findViewById(R.id.txt_notifyMusicName)).getText().toString());
@@ -234,6 +236,15 @@ public class LocalPlayerTest {
         assertTrue(service.isPlay());
         assertEquals(2, service.getCurrentMusicIndex());
         assertEquals("晚风", ((TextView) notification().findViewById(R.id.txt_notifyMusicName)).getText().toString());
+        notification().findViewById(R.id.img_notifyPre).performClick();
+        idle();
+        assertEquals(1, service.getCurrentMusicIndex());
+        assertEquals("Paper Boats", ((TextView) notification().findViewById(R.id.txt_notifyMusicName)).getText().toString());
+
+        notification().findViewById(R.id.img_notifyClose).performClick();
+        idle();
+        assertFalse(service.isPlay());
+        assertNull(shadowOf((NotificationManager) app.getSystemService(NotificationManager.class)).getNotification(899));
     }
 
     /**
@@ -330,7 +341,8 @@ public class LocalPlayerTest {
 
     /**
      * The songs on the device but Autumn Road carry a cover picture in their tags (the host's
-     * retriever reads none); reading it waits until the gate opens, as a slow card would.
+     * retriever reads none); reading it waits until the gate opens, as a slow card would. Autumn
+     * Road's file cannot be opened.
      */
     @Implements(MediaMetadataRetriever.class)
     public static class EmbeddedArt extends ShadowMediaMetadataRetriever {
@@ -341,6 +353,9 @@ public class LocalPlayerTest {
         @Implementation
         protected void setDataSource(Context context, Uri uri) {
             source = uri;
+            if (uri.getLastPathSegment().startsWith("Autumn Road")) {
+                throw new RuntimeException("setDataSource failed: status = 0x80000000");
+            }
         }
 
         @Implementation

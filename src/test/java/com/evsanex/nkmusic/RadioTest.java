@@ -7,6 +7,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -40,8 +41,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -247,6 +251,20 @@ public class RadioTest {
         // Closed, the screen no longer listens to the player.
         InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(play);
         assertTrue(((List<?>) field(player, "statusListeners")).isEmpty());
+    }
+
+    @Test
+    public void aTrackThatCannotPlayIsTriedOnceMoreThenLeft() throws Exception {
+        Host.boot();
+        Host.audioDevice();
+        ShadowMediaPlayer.addException(DataSource.toDataSource("http://127.0.0.1/radio/200002.mp3"), new IOException("unreachable"));
+        XmlyPlayActivity play = play(albumList(main(), "深夜电台"), "午夜收音机");
+        play.findViewById(R.id.fl_play_next).performClick();
+        for (int i = 0; i < 10; i++) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        assertTrue(shadowOf(Looper.getMainLooper()).isIdle());
+        assertFalse(XmPlayerManager.getInstance(play).isPlaying());
     }
 
     @Test

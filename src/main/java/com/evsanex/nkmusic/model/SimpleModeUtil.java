@@ -52,7 +52,7 @@ public class SimpleModeUtil {
         final Mp3Info currentMusic=currentInfos.get(currentIndex);
         if(localloveList==null){
             localloveList=new ArrayList<>();
-            localloveList.add(currentMusic);
+            if(currentMusic.getIsfavorite()==1) localloveList.add(currentMusic);
             Log.i("ggg","onClick: 空");
 
         }else {
@@ -65,7 +65,7 @@ public class SimpleModeUtil {
                 for (int i=0;i<localloveList.size();i++){
                     if(currentMusic.getId()==localloveList.get(i).getId()){
                         Log.i("ggg","onClick: 删除");
-                        localloveList.remove(i);
+                        localloveList.remove(i--);//下一项移到了i
                     }
                 }
             }
@@ -139,7 +139,7 @@ public class SimpleModeUtil {
         CommonRequest.getAlbumList(map, new IDataCallBack<AlbumList>() {
             @Override
             public void onSuccess(@Nullable AlbumList albumList) {
-                Log.i("ggg","onSuccess:专辑数 "+albumList.getAlbums().size());
+                Log.i("ggg","onSuccess:专辑数 "+(albumList.getAlbums() == null ? 0 : albumList.getAlbums().size()));
                 if (albumList.getAlbums() != null&&albumList.getAlbums().size()>0) {
                     if(myApplication.albumList==null){
                         myApplication.albumList=new ArrayList<Album>();
@@ -198,12 +198,17 @@ public class SimpleModeUtil {
                         }
 
                        myApplication. trList.addAll(trackList.getTracks());
-                        for (int a=1;a<totalPage;a++ ){
+                        //下一页在这一页到了之后再请求，页按顺序到齐后才播放
+                        if (page<totalPage){
                             page++;
                             getTracks(context,id);
                         }
                     }else {
                        myApplication. trList.addAll(trackList.getTracks());
+                        if (page<totalPage){
+                            page++;
+                            getTracks(context,id);
+                        }
                     }
 
                     if(page==totalPage&&trackList.getCurrentPage()==page){
@@ -238,7 +243,7 @@ public class SimpleModeUtil {
                 myApplication.simpleNum=0;
             }
             myApplication.simpleNum++;
-            if( myApplication.simpleNum==myApplication.albumList.size()){
+            if( myApplication.simpleNum>=myApplication.albumList.size()){
                 myApplication.simpleNum=0;
             }
             MyApplication.album = MyApplication.albumList.get(myApplication.simpleNum);

@@ -25,6 +25,7 @@ public class XmPlayerStatusListener implements IXmPlayerStatusListener {
      * later message changes.
      */
     private MessageEvent messageEvent;
+    private boolean retried; // a failing track was played again, and has not started since
 
     public XmPlayerStatusListener(Context context) {
         this.mContext = context;
@@ -34,6 +35,7 @@ public class XmPlayerStatusListener implements IXmPlayerStatusListener {
 
     @Override
     public void onPlayStart() {
+        retried = false;
         Log.i(TAG, "onPlayStart:===开始播放 " + myApplication.mPlayerManager.getPlayerStatus() + "     " + myApplication.mPlayerManager.isConnected());
         // Start and pause both post the same message, so subscribers refresh the radio view on
         // either change.
@@ -67,7 +69,7 @@ public class XmPlayerStatusListener implements IXmPlayerStatusListener {
                     myApplication.simpleNum = 0;
                 }
                 myApplication.simpleNum++;
-                if (myApplication.simpleNum == myApplication.albumList.size()) {
+                if (myApplication.simpleNum >= myApplication.albumList.size()) {
                     myApplication.simpleNum = 0;
                 }
                 myApplication.album = myApplication.albumList.get(myApplication.simpleNum);
@@ -117,8 +119,11 @@ public class XmPlayerStatusListener implements IXmPlayerStatusListener {
     @Override
     public boolean onError(XmPlayerException e) {
         Log.i(TAG, "onError: 播放失败 " + myApplication.mPlayerManager.getPlayerStatus() + "    " + e);
-        // Every error triggers another play call, with no retry limit.
-        myApplication.mPlayerManager.play();
+        // An error gets one more play call; a second error in a row ends there.
+        if (!retried) {
+            retried = true;
+            myApplication.mPlayerManager.play();
+        }
         return false;
     }
 

@@ -109,6 +109,8 @@ public class PlayMusicService extends Service {
         commandFilter.addAction(Intent.ACTION_TIME_TICK);                                   //监听每分钟的变化
         commandFilter.addAction("NOTI_NEXT");//下一首
         commandFilter.addAction("NOTI_PAUSE");//播放或暂停
+        commandFilter.addAction("NOTI_LAST");//上一首
+        commandFilter.addAction("NOTI_CLOSE");//关闭
         registerReceiver(musicReceiver, commandFilter);
     }
 
@@ -463,8 +465,8 @@ public class PlayMusicService extends Service {
                     }
                     break;
                 case BluetoothHeadset.ACTION_CONNECTION_STATE_CHANGED:
-                    int headsetState = intent.getIntExtra(BluetoothAdapter.EXTRA_CONNECTION_STATE, 0);
-                    if (action.equals(BluetoothAdapter.ACTION_CONNECTION_STATE_CHANGED) && headsetState == 0) {
+                    int headsetState = intent.getIntExtra(BluetoothHeadset.EXTRA_STATE, 0);
+                    if (action.equals(BluetoothHeadset.ACTION_CONNECTION_STATE_CHANGED) && headsetState == 0) {
                         Log.i(TAG, "onReceive: 断开蓝牙连接 ");
                     }
                     break;
@@ -508,6 +510,21 @@ public class PlayMusicService extends Service {
                     // otherwise the broadcast is ignored.
                     if (goPlay.equals("1")) {
                         nextPlay();
+                    }
+                    break;
+                case "NOTI_LAST"://订阅通知广播
+                    if (goPlay.equals("1")) {
+                        lastPlay();
+                    }
+                    break;
+                case "NOTI_CLOSE"://订阅通知广播：暂停并移除通知
+                case "com.android.music.musicservicecommand.pause"://其他应用要求暂停
+                    if (musicPlayer != null && musicPlayer.isPlaying()) {
+                        pause();
+                        controlPlay = false;
+                    }
+                    if (action.equals("NOTI_CLOSE")) {
+                        MyApplication.getInstance().notificationManager.cancel(899);
                     }
                     break;
             }

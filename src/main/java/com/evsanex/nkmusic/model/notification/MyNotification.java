@@ -111,7 +111,7 @@ public class MyNotification {
                 PendingIntent intent_pause = PendingIntent.getBroadcast(mContext, 1, new Intent("NOTI_PAUSE"), PendingIntent.FLAG_UPDATE_CURRENT);
                 views.setOnClickPendingIntent(R.id.img_notifyPlayOrPause, intent_pause);
                 //通知栏控制器上一首按钮广播操作
-                PendingIntent intent_prev = PendingIntent.getBroadcast(mContext, 2, new Intent(""), PendingIntent.FLAG_UPDATE_CURRENT);
+                PendingIntent intent_prev = PendingIntent.getBroadcast(mContext, 2, new Intent("NOTI_LAST"), PendingIntent.FLAG_UPDATE_CURRENT);
                 views.setOnClickPendingIntent(R.id.img_notifyPre, intent_prev);
 
                 //通知栏控制器下一首按钮广播操作
@@ -119,20 +119,18 @@ public class MyNotification {
                 views.setOnClickPendingIntent(R.id.img_notifyNext, intent_next);
 
                 //通知栏控制器关闭按钮广播操作
-                PendingIntent intent_close = PendingIntent.getBroadcast(mContext, 4, new Intent(""), PendingIntent.FLAG_UPDATE_CURRENT);
+                PendingIntent intent_close = PendingIntent.getBroadcast(mContext, 4, new Intent("NOTI_CLOSE"), PendingIntent.FLAG_UPDATE_CURRENT);
                 views.setOnClickPendingIntent(R.id.img_notifyClose, intent_close);
 
                 NotificationCompat.Builder builder = new NotificationCompat.Builder(mContext, "com.ximalaya.android.sdk");
                 builder.setSmallIcon(R.mipmap.notification_icon);
                 builder.setOngoing(true);
-                // The notification is built before the priority is set, so that priority does not
-                // reach this notification.
+                //设置优先级 (before build, so the notification carries it)
+                builder.setPriority(NotificationCompat.PRIORITY_MAX);
                 Notification notification = builder.build();
                 // The same layout fills both the collapsed and expanded views.
                 notification.bigContentView = views;
                 notification.contentView = views;
-                //设置优先级
-                builder.setPriority(NotificationCompat.PRIORITY_MAX);
                 // Glide loads the cover into the image view, then re-posts under id 899 to match
                 // the notify call below.
                 notificationTarget = new NotificationTarget(mContext, views, R.id.img_notifyIcon, notification, 899);

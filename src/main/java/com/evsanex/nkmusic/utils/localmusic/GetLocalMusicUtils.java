@@ -63,8 +63,8 @@ public class GetLocalMusicUtils {
                     null,
                     Media.TITLE_KEY);
 
-            // Rows are read by count with moveToNext. Title and artist are trimmed, so a null in
-            // either throws and ends the scan through the catch.
+            // Rows are read by count with moveToNext. Title and artist are trimmed; a missing one
+            // is read as empty, so one such row does not end the scan.
             for (int i = 0; i < mAudioCursor.getCount(); i++) {
                 mAudioCursor.moveToNext();
                 // Asks for a rescan of the storage root on every row. The scan is not awaited, so
@@ -73,9 +73,11 @@ public class GetLocalMusicUtils {
                 long id = mAudioCursor.getLong(mAudioCursor.getColumnIndex(BaseColumns._ID)); // 音乐id
                 int albumId = mAudioCursor.getInt(mAudioCursor.getColumnIndex(AudioColumns.ALBUM_ID));
                 String title = mAudioCursor.getString((mAudioCursor
-                        .getColumnIndex(AudioColumns.TITLE))).trim(); // 音乐标题
+                        .getColumnIndex(AudioColumns.TITLE))); // 音乐标题
+                title = title == null ? "" : title.trim();
                 String artist = mAudioCursor.getString(mAudioCursor
-                        .getColumnIndex(AudioColumns.ARTIST)).trim(); // 演唱者
+                        .getColumnIndex(AudioColumns.ARTIST)); // 演唱者
+                artist = artist == null ? "" : artist.trim();
                 long duration = mAudioCursor.getLong(mAudioCursor
                         .getColumnIndex(AudioColumns.DURATION)); // 时长
                 long size = mAudioCursor.getLong(mAudioCursor
@@ -93,11 +95,11 @@ public class GetLocalMusicUtils {
                         mp3Info.setId(id);
                         mp3Info.setTitle(title);
                         //获取title首字母
-                        String pinyin = characterParser.convert(title.substring(0, 1));
+                        String pinyin = title.isEmpty() ? null : characterParser.convert(title.substring(0, 1));
                         if (pinyin != null) {
                             String sortString = pinyin.substring(0, 1);
                             // Capital holds a lowercase letter for an A-Z initial. Other initials
-                            // are kept as converted, and a null conversion becomes "z".
+                            // are kept as converted, and a null conversion (or no title) becomes "z".
                             if (sortString.matches("[A-Z]")) {
                                 sortString = sortString.toLowerCase();
                             }

@@ -73,11 +73,13 @@ public class GetLocalUtils {
 
                 long id = mAudioCursor.getLong(mAudioCursor.getColumnIndex(BaseColumns._ID)); // 音乐id
                 int albumId = mAudioCursor.getInt(mAudioCursor.getColumnIndex(AudioColumns.ALBUM_ID));
-                // A null title or artist makes trim() throw, ending the scan through the catch.
+                // A missing title or artist is read as empty, so one such row does not end the scan.
                 String title = mAudioCursor.getString((mAudioCursor
-                        .getColumnIndex(AudioColumns.TITLE))).trim(); // 音乐标题
+                        .getColumnIndex(AudioColumns.TITLE))); // 音乐标题
+                title = title == null ? "" : title.trim();
                 String artist = mAudioCursor.getString(mAudioCursor
-                        .getColumnIndex(AudioColumns.ARTIST)).trim(); // 演唱者
+                        .getColumnIndex(AudioColumns.ARTIST)); // 演唱者
+                artist = artist == null ? "" : artist.trim();
                 long duration = mAudioCursor.getLong(mAudioCursor
                         .getColumnIndex(AudioColumns.DURATION)); // 时长
                 long size = mAudioCursor.getLong(mAudioCursor
@@ -95,9 +97,9 @@ public class GetLocalUtils {
                         mp3Info.setId(id);
                         mp3Info.setTitle(title);
                         //获取title首字母
-                        String pinyin = characterParser.convert(title.substring(0, 1));
-                        // An A-Z initial is stored lowercase. A null conversion files the track
-                        // under "z".
+                        String pinyin = title.isEmpty() ? null : characterParser.convert(title.substring(0, 1));
+                        // An A-Z initial is stored lowercase. A null conversion (or no title) files
+                        // the track under "z".
                         if (pinyin != null) {
                             String sortString = pinyin.substring(0, 1);
                             if (sortString.matches("[A-Z]"))
@@ -263,13 +265,14 @@ public class GetLocalUtils {
         options.inSampleSize = 0;
 
         Bitmap bitmap = null;
-        // Every Throwable, checked or not, is rethrown unchanged. Inside LoadMusicAlbum that ends
-        // the art thread before the ids are saved.
+        // Every other Throwable, checked or not, is rethrown unchanged. Inside LoadMusicAlbum that
+        // ends the art thread before the ids are saved.
         try {
 
             // The cache file name is albumId_title, e.g. album 12 and title Song give 12_Song.
-            // Tracks sharing album id and title share one file.
-            String savedPicName = info.getAlbumId() + "_" + info.getTitle();
+            // Tracks sharing album id and title share one file. A "/" in the title becomes "_",
+            // so the file stays in the art folder.
+            String savedPicName = (info.getAlbumId() + "_" + info.getTitle()).replace('/', '_');
             File filepath = new File(Environment.getExternalStorageDirectory().toString()
                     + File.separator + "NKMusic/MusicAlbum/", savedPicName);
             // Art is extracted only when the cached file is missing or does not decode.
@@ -281,11 +284,17 @@ public class GetLocalUtils {
                 Uri selectedAudio = Uri.parse(selectedMusicPath);
 
                 MediaMetadataRetriever myRetriever = new MediaMetadataRetriever();
-                myRetriever.setDataSource(context, selectedAudio);
                 // Embedded art is tried first. The MediaStore album_art path is used only when the
-                // file has none.
-                byte[] artwork = myRetriever.getEmbeddedPicture();
-                myRetriever.release();
+                // file has none, or cannot be opened or parsed.
+                byte[] artwork = null;
+                try {
+                    myRetriever.setDataSource(context, selectedAudio);
+                    artwork = myRetriever.getEmbeddedPicture();
+                } catch (RuntimeException e) {
+                    e.printStackTrace();
+                } finally {
+                    myRetriever.release();
+                }
 
                 if (artwork != null) {
 

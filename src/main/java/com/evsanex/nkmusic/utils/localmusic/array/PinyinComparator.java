@@ -9,16 +9,16 @@ public class PinyinComparator implements Comparator<Mp3Info> {
 
 
    /**
-    * Orders by the first-letter string from getCapital(). Two values that are not a single
-    * lowercase letter both return 1, so the order between them is not symmetric.
+    * Orders by the first-letter string from getCapital(), in character order both ways; an empty
+    * one comes first.
     */
    @Override
    public int compare(Mp3Info o1, Mp3Info o2) {
         //两者都不是小写字母时返回1，首字母为空时排在前面
        if (o1.getCapital().matches("[^a-z]") && o2.getCapital().matches("[^a-z]")){
-           return 1;
+           return o1.getCapital().compareTo(o2.getCapital());
        }else if (o1.getCapital().equals("")){
-           return -1;
+           return o2.getCapital().equals("") ? 0 : -1;
        }
       return o1.getCapital().compareTo(o2.getCapital());
     }
