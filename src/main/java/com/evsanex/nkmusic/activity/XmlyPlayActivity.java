@@ -905,7 +905,7 @@ public class XmlyPlayActivity extends BaseActivity implements View.OnClickListen
 
     private void showPopListView() {
 
-        View contentView = LayoutInflater.from(XmlyPlayActivity.this).inflate(R.layout.play_list_popwindow, null);
+        View contentView = popListView != null ? popListView : LayoutInflater.from(XmlyPlayActivity.this).inflate(R.layout.play_list_popwindow, null);
         // The popup is built once, on its first view. Later calls show it again and refill that view.
         if (popWindow == null) {
             popListView = contentView;
@@ -919,7 +919,7 @@ public class XmlyPlayActivity extends BaseActivity implements View.OnClickListen
         }
 
         if (mTrackList != null) {
-            handleListView(popListView);
+            handleListView(contentView);
         }
     }
 

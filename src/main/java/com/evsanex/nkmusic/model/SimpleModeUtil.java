@@ -198,17 +198,13 @@ public class SimpleModeUtil {
                         }
 
                        myApplication. trList.addAll(trackList.getTracks());
-                        //下一页在这一页到了之后再请求，页按顺序到齐后才播放
-                        if (page<totalPage){
-                            page++;
-                            getTracks(context,id);
-                        }
                     }else {
                        myApplication. trList.addAll(trackList.getTracks());
-                        if (page<totalPage){
-                            page++;
-                            getTracks(context,id);
-                        }
+                    }
+                    //下一页在这一页到了之后再请求，页按顺序到齐后才播放
+                    if (page<totalPage){
+                        page++;
+                        getTracks(context,id);
                     }
 
                     if(page==totalPage&&trackList.getCurrentPage()==page){
