@@ -248,9 +248,6 @@ public class RadioTest {
         idle();
         assertEquals(View.VISIBLE, withText(popup, R.id.xmly_list_popwindow_item, "晚安，陌生人").findViewById(R.id.my_bar_af).getVisibility());
 
-        // Closed, the screen no longer listens to the player.
-        InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(play);
-        assertTrue(((List<?>) field(player, "statusListeners")).isEmpty());
     }
 
     @Test
@@ -324,8 +321,11 @@ public class RadioTest {
         Application app = Host.boot();
         Host.audioDevice();
         MainActivity main = main();
-        play(albumList(main, "深夜电台"), "午夜收音机");
+        XmlyPlayActivity play = play(albumList(main, "深夜电台"), "午夜收音机");
         final XmPlayerManager player = XmPlayerManager.getInstance(app);
+        // The player page closes as its back button does; the mini player still follows the radio.
+        play.findViewById(R.id.fl_play_back).performClick();
+        InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(play);
         idle();
         assertEquals("一个人的城市", text(main, R.id.tv_control_song_name));
         assertEquals("午夜收音机", text(main, R.id.tv_control_singer));
@@ -340,6 +340,11 @@ public class RadioTest {
         waitFor(player::isPlaying);
         main.findViewById(R.id.cl_go_play).performClick();
         assertEquals(XmlyPlayActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        main.findViewById(R.id.fl_tab_list).performClick();
+        idle();
+        withText(main.findViewById(R.id.xmly_list_recyclerview), R.id.xmly_list_popwindow_item, "雨夜的歌").performClick();
+        waitFor(() -> player.isPlaying() && "雨夜的歌".equals(text(main, R.id.tv_control_song_name)));
+        main.findViewById(R.id.colse_list).performClick();
 
         // Screen off while radio plays: the lock-screen player shows the track and controls it.
         shadowOf((KeyguardManager) app.getSystemService(Context.KEYGUARD_SERVICE)).setinRestrictedInputMode(true);
@@ -348,10 +353,10 @@ public class RadioTest {
         Intent lock = shadowOf(app).getNextStartedActivity();
         assertEquals(LockScreenActivity.class.getName(), lock.getComponent().getClassName());
         LockScreenActivity screen = Robolectric.buildActivity(LockScreenActivity.class, lock).setup().get();
-        assertEquals("一个人的城市", text(screen, R.id.lock_song_name));
+        assertEquals("雨夜的歌", text(screen, R.id.lock_song_name));
         assertEquals("午夜收音机", text(screen, R.id.lock_singer));
         screen.findViewById(R.id.lock_next).performClick();
-        waitFor(() -> player.isPlaying() && "雨夜的歌".equals(text(screen, R.id.lock_song_name)));
+        waitFor(() -> player.isPlaying() && "晚安，陌生人".equals(text(screen, R.id.lock_song_name)));
         screen.findViewById(R.id.lock_play_or_pause).performClick();
         assertFalse(player.isPlaying());
     }

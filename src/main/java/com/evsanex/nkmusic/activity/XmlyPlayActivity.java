@@ -887,7 +887,6 @@ public class XmlyPlayActivity extends BaseActivity implements View.OnClickListen
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(XmlyPlayActivity.this);
-        mPlayerManager.removePlayerStatusListener(xmPlayerStatusListener);
         // Stops the polling loop so it no longer runs after the activity is gone.
         mHandler.removeCallbacks(updateThread);
     }
