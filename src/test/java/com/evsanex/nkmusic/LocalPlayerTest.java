@@ -206,7 +206,7 @@ public class LocalPlayerTest {
 
         // The device finishes reading the songs' tags; the list redraws once the covers are saved.
         EmbeddedArt.gate.countDown();
-        waitFor(() -> coverWidth(main, "Paper Boats") == 40);
+        waitFor(() -> coverWidth(main, "Paper Boats") == 40 && coverWidth(main, "晚风") == 40);
         Bitmap cover = BitmapFactory.decodeFile(saved.getAbsolutePath());
         assertEquals(40, cover.getWidth());
         assertEquals(30, cover.getHeight());
