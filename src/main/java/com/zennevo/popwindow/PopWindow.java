@@ -42,7 +42,7 @@ public class PopWindow {
     };
 
     private PopWindow(Activity activity, View view) {
-        mParent = (ViewGroup) activity.findViewById(android.R.id.content);
+        mParent = activity.findViewById(android.R.id.content);
         mDimView = new FrameLayout(activity);
         mDimView.setBackgroundColor(DIM_COLOR);
         mDimView.setOnClickListener(new View.OnClickListener() {

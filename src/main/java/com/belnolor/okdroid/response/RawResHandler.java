@@ -15,7 +15,7 @@ public abstract class RawResHandler implements IResponseHandler {
     @Override
     public final void onSuccess(final Response response) {
         ResponseBody body = response.body();
-        String resBodyStr = "";
+        String resBodyStr;
         try {
             resBodyStr = body.string();
         } catch (IOException e) {
@@ -33,13 +33,10 @@ public abstract class RawResHandler implements IResponseHandler {
             // Runs on both paths, including after the return in the catch block.
             body.close();
         }
-        // The anonymous Runnable can only capture an effectively final local, and resBodyStr is
-        // reassigned above.
-        final String finalResBodyStr = resBodyStr;
         OkDroid.mHandler.post(new Runnable() {
             @Override
             public void run() {
-                RawResHandler.this.onSuccess(response.code(), finalResBodyStr);
+                RawResHandler.this.onSuccess(response.code(), resBodyStr);
             }
         });
 

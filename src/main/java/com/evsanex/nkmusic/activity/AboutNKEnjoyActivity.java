@@ -61,8 +61,7 @@ public class AboutNKEnjoyActivity extends BaseActivity implements View.OnClickLi
         String result = null;
         try {
             PackageManager manager = this.getPackageManager();
-            PackageInfo info = null;
-            info = manager.getPackageInfo(this.getPackageName(), 0);
+            PackageInfo info = manager.getPackageInfo(this.getPackageName(), 0);
             String version = info.versionName;
             result ="V"+version;
         } catch (Exception e) {
@@ -123,7 +122,7 @@ public class AboutNKEnjoyActivity extends BaseActivity implements View.OnClickLi
         String version = getVersion();
         Map<String, String> map = new HashMap<>();
         map.put("version", version );
-        GetBuilder getBuilder = (GetBuilder) okDroid.get().url(HttpUrl.GETVERSION).tag(this);
+        GetBuilder getBuilder = okDroid.get().url(HttpUrl.GETVERSION).tag(this);
         getBuilder.params(map).enqueue(new JsonResHandler() {
             @Override
             public void onSuccess(int statusCode, JSONObject response) {

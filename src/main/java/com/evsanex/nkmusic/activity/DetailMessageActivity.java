@@ -9,7 +9,6 @@ import android.support.v7.widget.RecyclerView;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.CompoundButton;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -81,21 +80,18 @@ public class DetailMessageActivity extends BaseActivity implements View.OnClickL
         detailMessageListAdapter = new MultiItemCommonAdapter(this, detailMessageList, new MultiItemTypeSupport() {
             @Override
             public int getLayoutId(int itemType) {
-                int layoutId = R.layout.detail_message_list_item;
-                return layoutId;
+                return R.layout.detail_message_list_item;
             }
 
             @Override
             public int getItemViewType(int position, Object o) {
-                int itemTyoe = 0;
-                return itemTyoe;
+                return 0;
             }
         }) {
             @Override
             public void convert(ViewHolder holder, Object o, final int position) {
-                LinearLayout item = (LinearLayout) holder.getView(R.id.detail_message_list_item);
-                ViewGroup.LayoutParams lp = item.getLayoutParams();
-                item.setLayoutParams(lp);
+                LinearLayout item = holder.getView(R.id.detail_message_list_item);
+                item.setLayoutParams(item.getLayoutParams());
                 if (isMore) {
                     holder.getView(R.id.message_delete_switch).setVisibility(View.VISIBLE);
                 } else {
@@ -193,17 +189,17 @@ public class DetailMessageActivity extends BaseActivity implements View.OnClickL
         getMessageDetail();
         View view = findViewById(R.id.cl_title_bg);
         ImmersionBar.setTitleBar(this, view);
-        IVback = (FrameLayout) findViewById(R.id.fl_activity_back);
-        IvMore = (FrameLayout) findViewById(R.id.fl_activity_delete);
-        TVtitle = (TextView) findViewById(R.id.tv_title);
-        more = (ImageView) findViewById(R.id.iv_activity_delete);
+        IVback = findViewById(R.id.fl_activity_back);
+        IvMore = findViewById(R.id.fl_activity_delete);
+        TVtitle = findViewById(R.id.tv_title);
+        more = findViewById(R.id.iv_activity_delete);
         more.setVisibility(View.VISIBLE);
         more.setImageResource(R.mipmap.more);
-        detailMessageRecyclerView = (RecyclerView) findViewById(R.id.detail_message_recyclerview);
+        detailMessageRecyclerView = findViewById(R.id.detail_message_recyclerview);
         deleteLayout = (RelativeLayout) findViewById(R.id.detail_message_delete);
-        cancel = (TextView) findViewById(R.id.cancel_delete_message);
-        clear = (TextView) findViewById(R.id.clear_message);
-        delete = (TextView) findViewById(R.id.delete_message);
+        cancel = findViewById(R.id.cancel_delete_message);
+        clear = findViewById(R.id.clear_message);
+        delete = findViewById(R.id.delete_message);
 
     }
 
@@ -274,7 +270,7 @@ public class DetailMessageActivity extends BaseActivity implements View.OnClickL
         map.put("key", key);
         map.put("senduid", String.valueOf(messageInfo.getSenduid()));
         map.put("recuid", String.valueOf(messageInfo.getRecuid()));
-        GetBuilder getBuilder = (GetBuilder) okDroid.get().url(HttpUrl.GETMESSAGE).tag(this);
+        GetBuilder getBuilder = okDroid.get().url(HttpUrl.GETMESSAGE).tag(this);
         getBuilder.params(map).enqueue(new JsonResHandler() {
             @Override
             public void onSuccess(int statusCode, JSONObject response) {
@@ -344,7 +340,7 @@ public class DetailMessageActivity extends BaseActivity implements View.OnClickL
         map.put("key", key);
         map.put("type", type);
         map.put("id", stringId);
-        PostBuilder postBuilder = (PostBuilder) okDroid.post().url(HttpUrl.EDITMESSAGESTATUS).tag(this);
+        PostBuilder postBuilder = okDroid.post().url(HttpUrl.EDITMESSAGESTATUS).tag(this);
         postBuilder.params(map).enqueue(new JsonResHandler() {
             @Override
             public void onSuccess(int statusCode, JSONObject response) {

@@ -204,9 +204,9 @@ public class EditPersonageDataActivity extends BaseActivity implements View.OnCl
 
     private void ChangeHeadView() {
         View contentView = LayoutInflater.from(this).inflate(R.layout.edit_change_user_head_image, null);
-        takePhoto = (Button) contentView.findViewById(R.id.id_btn_take_photo);
-        selectPhoto = (Button) contentView.findViewById(R.id.id_btn_select);
-        calcelPhoto = (Button) contentView.findViewById(R.id.id_btn_cancel);
+        takePhoto = contentView.findViewById(R.id.id_btn_take_photo);
+        selectPhoto = contentView.findViewById(R.id.id_btn_select);
+        calcelPhoto = contentView.findViewById(R.id.id_btn_cancel);
 
         takePhoto.setOnClickListener(this);
         selectPhoto.setOnClickListener(this);

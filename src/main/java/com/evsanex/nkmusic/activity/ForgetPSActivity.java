@@ -14,7 +14,6 @@ import android.view.animation.TranslateAnimation;
 import android.view.inputmethod.InputMethodManager;
 
 import com.belnolor.okdroid.OkDroid;
-import com.belnolor.okdroid.builder.PostBuilder;
 import com.belnolor.okdroid.response.JsonResHandler;
 import com.evsanex.nkmusic.R;
 import com.evsanex.nkmusic.base.BaseActivity;
@@ -139,15 +138,15 @@ public class ForgetPSActivity extends BaseActivity implements View.OnClickListen
         map.put("tel", passwordPhone);
         map.put("code", code);
         map.put("password", MD5Utils.MD5(passwordText));
-        ((PostBuilder) okDroid.post()
+        okDroid.post()
                 .url(HttpUrl.FORGETPW)
-                .tag(this))
+                .tag(this)
                 .params(map)
                 .enqueue(new JsonResHandler() {
                     @Override
                     public void onSuccess(int statusCode, JSONObject response) {
                         Log.i(TAG, statusCode + "  onSuccess: " + response.toString());
-                        GetCodeBean getCodeBean = (GetCodeBean) GsonUtil.getBean(response.toString(), GetCodeBean.class);
+                        GetCodeBean getCodeBean = GsonUtil.getBean(response.toString(), GetCodeBean.class);
                         forgetPsBinding.tvErrorTip.setText(getCodeBean.getMsg());
                         if (getCodeBean.getErrCode() == 1001) {
                             SharedPreStringSave("LOGIN_COOKIE", "");
@@ -187,9 +186,9 @@ public class ForgetPSActivity extends BaseActivity implements View.OnClickListen
         TotalTime = 60;
         mHandler.removeCallbacks(timeRunnable); // one countdown at a time
         mHandler.post(timeRunnable);
-        ((PostBuilder) okDroid.post()
+        okDroid.post()
                 .url(HttpUrl.GETCODE)
-                .tag(this))
+                .tag(this)
                 .params(map)
                 .enqueue(new JsonResHandler() {
                     @Override

@@ -129,8 +129,8 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
         final String key = SharedPreStringGet("LOGIN_COOKIE","");
         final Dialog dialog = new Dialog(this, R.style.NormalDialogStyle);
         View view = View.inflate(this, R.layout.dialog_normal, null);
-        TextView cancel = (TextView) view.findViewById(R.id.cancel);
-        TextView confirm = (TextView) view.findViewById(R.id.confirm);
+        TextView cancel = view.findViewById(R.id.cancel);
+        TextView confirm = view.findViewById(R.id.confirm);
         dialog.setContentView(view);
         dialog.setCanceledOnTouchOutside(true);
         cancel.setOnClickListener(new View.OnClickListener() {
@@ -175,12 +175,11 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
     private void initView() {
         myApplication = MyApplication.getInstance();
         okDroid=myApplication.okDroid;
-        View findViewById = findViewById(R.id.cl_title_bg);
-        ImmersionBar.setTitleBar(this,findViewById);
-        IVback = (FrameLayout) findViewById(R.id.fl_activity_back);
+        ImmersionBar.setTitleBar(this, findViewById(R.id.cl_title_bg));
+        IVback = findViewById(R.id.fl_activity_back);
         findViewById(R.id.fl_activity_delete).setVisibility(View.GONE);
-        TVtitle = (TextView) findViewById(R.id.tv_title);
-        messageRecyclerView=(RecyclerView)findViewById(R.id.message_recyclerview);
+        TVtitle = findViewById(R.id.tv_title);
+        messageRecyclerView=findViewById(R.id.message_recyclerview);
     }
     private void setListener() {
         IVback.setOnClickListener(this);

@@ -16,7 +16,6 @@ import android.view.animation.TranslateAnimation;
 import android.view.inputmethod.InputMethodManager;
 
 import com.belnolor.okdroid.OkDroid;
-import com.belnolor.okdroid.builder.PostBuilder;
 import com.belnolor.okdroid.response.JsonResHandler;
 import com.evsanex.nkmusic.R;
 import com.evsanex.nkmusic.base.BaseActivity;
@@ -139,9 +138,9 @@ public class RegisteredActivity extends BaseActivity implements View.OnClickList
         final String passwordText = SignInBinding.editCode.getText().toString().trim();
         map.put("code", passwordText);
         map.put("tel", passwordPhone);
-        ((PostBuilder) okDroid.post()
+        okDroid.post()
                 .url(HttpUrl.REGISTER)
-                .tag(this))
+                .tag(this)
                 .params(map)
                 .enqueue(new JsonResHandler() {
                     @Override
@@ -185,9 +184,9 @@ public class RegisteredActivity extends BaseActivity implements View.OnClickList
             TotalTime = 60;
             mHandler.removeCallbacks(timeRunnable); // one countdown at a time
             mHandler.post(timeRunnable);
-            ((PostBuilder) okDroid.post()
+            okDroid.post()
                     .url(HttpUrl.GETCODE)
-                    .tag(this))
+                    .tag(this)
                     .params(map)
                     .enqueue(new JsonResHandler() {
                         @Override
