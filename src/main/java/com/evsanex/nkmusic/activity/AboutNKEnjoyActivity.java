@@ -20,6 +20,7 @@ import com.evsanex.nkmusic.R;
 import com.evsanex.nkmusic.base.BaseActivity;
 import com.evsanex.nkmusic.base.MyApplication;
 import com.evsanex.nkmusic.databinding.ActivityAboutNkenjoyBinding;
+import com.evsanex.nkmusic.httputil.HttpReturnValueUtils;
 import com.evsanex.nkmusic.httputil.HttpUrl;
 import com.evsanex.nkmusic.utils.CheckLanguage;
 
@@ -87,13 +88,13 @@ public class AboutNKEnjoyActivity extends BaseActivity implements View.OnClickLi
 
             case R.id.cl_version_update:
                 if (url != null&&!url.isEmpty()){
-                  Intent  mIntent = new Intent("android.intent.action.VIEW",Uri.parse(url));
+                  Intent  mIntent = new Intent(Intent.ACTION_VIEW,Uri.parse(url));
                     startActivity(mIntent);
                     pushRight();
                 }
                 break;
             case R.id.cl_website:
-                startActivity( new Intent("android.intent.action.VIEW",Uri.parse("http://www.vendor.example")));
+                startActivity( new Intent(Intent.ACTION_VIEW,Uri.parse("http://www.vendor.example")));
                 pushRight();
                 break;
             case R.id.fl_activity_back:
@@ -128,7 +129,7 @@ public class AboutNKEnjoyActivity extends BaseActivity implements View.OnClickLi
             public void onSuccess(int statusCode, JSONObject response) {
                 try {
                     Log.i(TAG, statusCode + "  onSuccess: " + response.toString());
-                    if (Integer.parseInt(response.get("errCode").toString()) == 1001){
+                    if (Integer.parseInt(response.get("errCode").toString()) == HttpReturnValueUtils.ERRCODE_SUCCESS){
                         abouttBinding.tvVersionUpdate.setText(response.get("msg").toString());
                         url = response.get("url").toString();
                     }else if (Integer.parseInt(response.get("errCode").toString()) == 1002){

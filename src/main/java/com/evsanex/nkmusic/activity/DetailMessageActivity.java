@@ -31,6 +31,7 @@ import com.evsanex.nkmusic.base.BaseActivity;
 import com.evsanex.nkmusic.base.MyApplication;
 import com.evsanex.nkmusic.entity.DetailMessageInfo;
 import com.evsanex.nkmusic.entity.MessageInfo;
+import com.evsanex.nkmusic.httputil.HttpReturnValueUtils;
 import com.evsanex.nkmusic.httputil.HttpUrl;
 
 import java.util.ArrayList;
@@ -167,7 +168,7 @@ public class DetailMessageActivity extends BaseActivity implements View.OnClickL
                 holder.getView(R.id.detail_message_link).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        startActivity(new Intent("android.intent.action.VIEW", Uri.parse(detailMessage.getLink())));
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(detailMessage.getLink())));
                         pushRight();
                     }
                 });
@@ -276,7 +277,7 @@ public class DetailMessageActivity extends BaseActivity implements View.OnClickL
             public void onSuccess(int statusCode, JSONObject response) {
                 try {
                     Log.i(TAG, statusCode + "  onSuccess: " + response.toString());
-                    if (Integer.parseInt(response.get("errCode").toString()) == 1001) {
+                    if (Integer.parseInt(response.get("errCode").toString()) == HttpReturnValueUtils.ERRCODE_SUCCESS) {
                         saveData(response.get("data").toString());
                     }
                 } catch (JSONException e) {
@@ -348,7 +349,7 @@ public class DetailMessageActivity extends BaseActivity implements View.OnClickL
                     if (type.equals("1")) {
                         showToast(response.get("msg").toString());
                     }
-                    if (Integer.parseInt(response.get("errCode").toString()) == 1001) {
+                    if (Integer.parseInt(response.get("errCode").toString()) == HttpReturnValueUtils.ERRCODE_SUCCESS) {
                         if (deleteList.size() > 0) {
                             // walk backwards so removals don't shift the remaining indices
                             for (int i = detailMessageList.size() - 1; i >= 0; i--) {

@@ -285,7 +285,7 @@ public class EditPersonageDataActivity extends BaseActivity implements View.OnCl
             // write the result to cropImageUri instead of returning a Bitmap
             intent.putExtra("return-data", false);
             intent.putExtra("outputFormat", Bitmap.CompressFormat.JPEG.toString());
-            intent.putExtra("output", cropImageUri);
+            intent.putExtra(MediaStore.EXTRA_OUTPUT, cropImageUri);
             Log.i(TAG, "startPhotoZoom: " + cropImageUri);
             intent.putExtra("noFaceDetection", true); // no face detection
             startActivityForResult(intent, REQUEST_PHOTOCROP);

@@ -18,6 +18,7 @@ import com.evsanex.nkmusic.base.BaseActivity;
 import com.evsanex.nkmusic.base.MyApplication;
 import com.evsanex.nkmusic.databinding.ActivityEditUserInfoBinding;
 import com.evsanex.nkmusic.entity.MessageEvent;
+import com.evsanex.nkmusic.httputil.HttpReturnValueUtils;
 import com.evsanex.nkmusic.httputil.HttpUrl;
 
 import java.util.HashMap;
@@ -137,13 +138,12 @@ public class EditUserInfoActivity extends BaseActivity implements View.OnClickLi
         okDroid = new OkDroid();
         myApplication = MyApplication.getInstance();
 
-        // 100 and 200 match CHANG_USER_NICKNAME and CHANG_USER_SIGNATURE.
-        if (changWhat == 100) {
+        if (changWhat == CHANG_USER_NICKNAME) {
             userInfoBinding.editUserinfoTitle.tvTitle.setText(getString(R.string.alter_nickname));
             userInfoBinding.etChangeName.setText(intent.getStringExtra("USER_NAME"));
             userInfoBinding.etChangeName.setHint(getString(R.string.nickname));
             byteLength = 18;
-        } else if (changWhat == 200) {
+        } else if (changWhat == CHANG_USER_SIGNATURE) {
             userInfoBinding.editUserinfoTitle.tvTitle.setText(getString(R.string.alter_signature));
             userInfoBinding.etChangeName.setText(intent.getStringExtra("USER_SIGNATURE"));
             userInfoBinding.etChangeName.setHint(getString(R.string.signature_to));
@@ -206,9 +206,9 @@ public class EditUserInfoActivity extends BaseActivity implements View.OnClickLi
                         try {
                             Log.i(TAG, "onSuccess: " + response.get("msg").toString());
                             showToast(response.get("msg").toString());
-                            // Only errCode 1001 stores the value and closes the screen. Any other
+                            // Only ERRCODE_SUCCESS stores the value and closes the screen. Any other
                             // code only shows the server's "msg".
-                            if (Integer.parseInt(response.get("errCode").toString()) == 1001) {
+                            if (Integer.parseInt(response.get("errCode").toString()) == HttpReturnValueUtils.ERRCODE_SUCCESS) {
                                 saveUserData(content);
                             }
                         } catch (JSONException e) {

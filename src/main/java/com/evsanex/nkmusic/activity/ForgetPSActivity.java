@@ -20,6 +20,7 @@ import com.evsanex.nkmusic.base.BaseActivity;
 import com.evsanex.nkmusic.base.MyApplication;
 import com.evsanex.nkmusic.bean.GetCodeBean;
 import com.evsanex.nkmusic.databinding.ActivityForgetPsBinding;
+import com.evsanex.nkmusic.httputil.HttpReturnValueUtils;
 import com.evsanex.nkmusic.httputil.HttpUrl;
 import com.evsanex.nkmusic.utils.FinishAllActivity;
 import com.evsanex.nkmusic.utils.GsonUtil;
@@ -148,7 +149,7 @@ public class ForgetPSActivity extends BaseActivity implements View.OnClickListen
                         Log.i(TAG, statusCode + "  onSuccess: " + response.toString());
                         GetCodeBean getCodeBean = GsonUtil.getBean(response.toString(), GetCodeBean.class);
                         forgetPsBinding.tvErrorTip.setText(getCodeBean.getMsg());
-                        if (getCodeBean.getErrCode() == 1001) {
+                        if (getCodeBean.getErrCode() == HttpReturnValueUtils.ERRCODE_SUCCESS) {
                             SharedPreStringSave("LOGIN_COOKIE", "");
                             mIntent = new Intent(ForgetPSActivity.this, LoginActivity.class);
                             startActivity(mIntent);
@@ -196,7 +197,7 @@ public class ForgetPSActivity extends BaseActivity implements View.OnClickListen
                         Log.i(TAG, "onSuccess: " + response.toString());
                         GetCodeBean getCodeBean = GsonUtil.getBean(response.toString(), GetCodeBean.class);
                         forgetPsBinding.tvErrorTip.setText(getCodeBean.getMsg());
-                        if (getCodeBean.getErrCode() != 1001) {
+                        if (getCodeBean.getErrCode() != HttpReturnValueUtils.ERRCODE_SUCCESS) {
                             forgetPsBinding.tvLoginCode.setText(getResources().getText(R.string.resend_verification_code));
                             TotalTime = -1;
                             CodeBtnChange();

@@ -25,6 +25,7 @@ import com.evsanex.nkmusic.bean.LoginBean;
 import com.evsanex.nkmusic.databinding.ActivityLoginBinding;
 import com.evsanex.nkmusic.databinding.ActivityLoginDetailLayoutPasswordBinding;
 import com.evsanex.nkmusic.databinding.ActivityLoginDetailLayoutQuickBinding;
+import com.evsanex.nkmusic.httputil.HttpReturnValueUtils;
 import com.evsanex.nkmusic.httputil.HttpUrl;
 import com.evsanex.nkmusic.utils.FinishAllActivity;
 import com.evsanex.nkmusic.utils.GsonUtil;
@@ -228,7 +229,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                         Log.i(TAG, "onSuccess: " + response.toString());
                         GetCodeBean getCodeBean = GsonUtil.getBean(response.toString(), GetCodeBean.class);
                         loginBinding.tvErrorTip.setText(getCodeBean.getMsg());
-                        if (getCodeBean.getErrCode() != 1001) {
+                        if (getCodeBean.getErrCode() != HttpReturnValueUtils.ERRCODE_SUCCESS) {
                             //验证码获取失败，重置状态
                             quickBinding.tvLoginCode.setText(getResources().getText(R.string.resend_verification_code));
                             TotalTime = -1;

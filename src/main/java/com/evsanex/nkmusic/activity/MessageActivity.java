@@ -25,6 +25,7 @@ import com.evsanex.nkmusic.adapter.commonadapter.ViewHolder;
 import com.evsanex.nkmusic.base.BaseActivity;
 import com.evsanex.nkmusic.base.MyApplication;
 import com.evsanex.nkmusic.entity.MessageInfo;
+import com.evsanex.nkmusic.httputil.HttpReturnValueUtils;
 import com.evsanex.nkmusic.httputil.HttpUrl;
 
 import java.util.ArrayList;
@@ -151,7 +152,7 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
                     @Override
                     public void onSuccess(int statusCode,JSONObject response) {
                         try {
-                            if (Integer.parseInt(response.get("errCode").toString())==1001){
+                            if (Integer.parseInt(response.get("errCode").toString())==HttpReturnValueUtils.ERRCODE_SUCCESS){
                                 Log.i(TAG, "onSuccess: 删除获取验证码成功了  ");
                                 messageList.remove(postion);
                                 messageListAdapter.notifyDataSetChanged();
@@ -193,7 +194,7 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
             public void onSuccess(int statusCode, JSONObject response) {
                 try {
                     Log.i(TAG, statusCode+"  onSuccess: "+response.toString());
-                    if (Integer.parseInt(response.get("errCode").toString())==1001){
+                    if (Integer.parseInt(response.get("errCode").toString())==HttpReturnValueUtils.ERRCODE_SUCCESS){
                         Log.i(TAG, "onSuccess: 获取验证码成功了  "+response.toString());
                         saveMessage(response);
                     }

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.databinding.DataBindingUtil;
 import android.os.Bundle;
 import android.text.Editable;
+import android.text.InputType;
 import android.text.TextWatcher;
 import android.util.Log;
 import android.view.View;
@@ -144,12 +145,12 @@ public class ModificationPsActivity extends BaseActivity implements View.OnClick
     private void DisplayPs() {
         if (ShowPs) {
             ChangePsBinding.ivDisplayPs.setImageResource(R.mipmap.xianshi_press);
-            ChangePsBinding.inputOldPassword.setInputType(0x90);
-            ChangePsBinding.inputNewPassword.setInputType(0x90);
+            ChangePsBinding.inputOldPassword.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            ChangePsBinding.inputNewPassword.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
         } else {
             ChangePsBinding.ivDisplayPs.setImageResource(R.mipmap.xianshi_default);
-            ChangePsBinding.inputOldPassword.setInputType(0x81);
-            ChangePsBinding.inputNewPassword.setInputType(0x81);
+            ChangePsBinding.inputOldPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
+            ChangePsBinding.inputNewPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         }
         ShowPs = !ShowPs;
     }

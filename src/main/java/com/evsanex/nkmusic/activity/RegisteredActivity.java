@@ -23,6 +23,7 @@ import com.evsanex.nkmusic.base.MyApplication;
 import com.evsanex.nkmusic.bean.GetCodeBean;
 import com.evsanex.nkmusic.bean.LoginBean;
 import com.evsanex.nkmusic.databinding.ActivityRegisteredBinding;
+import com.evsanex.nkmusic.httputil.HttpReturnValueUtils;
 import com.evsanex.nkmusic.httputil.HttpUrl;
 import com.evsanex.nkmusic.utils.FinishAllActivity;
 import com.evsanex.nkmusic.utils.GsonUtil;
@@ -194,7 +195,7 @@ public class RegisteredActivity extends BaseActivity implements View.OnClickList
                             Log.i(TAG, "onSuccess: " +response.toString());
                             GetCodeBean getCodeBean = GsonUtil.getBean(response.toString(), GetCodeBean.class);
                             SignInBinding.tvErrorTip.setText(getCodeBean.getMsg());
-                            if (getCodeBean.getErrCode() != 1001) {
+                            if (getCodeBean.getErrCode() != HttpReturnValueUtils.ERRCODE_SUCCESS) {
                                 //验证码获取失败，重置状态
                                 SignInBinding.tvLoginCode.setText(getResources().getText(R.string.resend_verification_code));
                                 TotalTime = -1;
