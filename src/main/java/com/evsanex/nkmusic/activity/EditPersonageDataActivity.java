@@ -54,7 +54,7 @@ public class EditPersonageDataActivity extends BaseActivity implements View.OnCl
     private Button takePhoto, selectPhoto, calcelPhoto;
     private MyApplication myApplication;
     private OkDroid okDroid;
-    private String address; // timestamp used as the cropped image file name
+    private String cropImageName; // timestamp used as the cropped image file name
     private Uri photoUri;
     private static final int CHANG_USER_NICKNAME = 100, CHANG_USER_SIGNATURE = 200, TAKE_PHOTO = 1, PICK_PHOTO = 2, REQUEST_PHOTOCROP = 3;
     private String imagePath; // path of the cropped image on external storage
@@ -264,13 +264,13 @@ public class EditPersonageDataActivity extends BaseActivity implements View.OnCl
             // The name has second resolution, a 14-digit stamp. Two crops within the same second
             // reuse one file name.
             SimpleDateFormat sDateFormat = new SimpleDateFormat("yyyyMMddHHmmss");
-            address = sDateFormat.format(new java.util.Date());
+            cropImageName = sDateFormat.format(new Date());
             // This Uri and imagePath below describe the same file in two forms. The crop app
             // writes through the Uri, and this class reads through the path, so edit both
             // together.
             final String IMAGE_FILE_LOCATION = "file:///sdcard///NKMusic/cache/";//temp file
-            Uri cropImageUri = Uri.parse(IMAGE_FILE_LOCATION + address + ".JPEG");
-            imagePath = Environment.getExternalStorageDirectory() + "/NKMusic/cache/" + address + ".JPEG";
+            Uri cropImageUri = Uri.parse(IMAGE_FILE_LOCATION + cropImageName + ".JPEG");
+            imagePath = Environment.getExternalStorageDirectory() + "/NKMusic/cache/" + cropImageName + ".JPEG";
             Intent intent = new Intent("com.android.camera.action.CROP");
             intent.setDataAndType(uri, "image/*");
             intent.putExtra("crop", "true");

@@ -112,7 +112,7 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
                         Intent intent = new Intent(MessageActivity.this,DetailMessageActivity.class);
                         intent.putExtra("messageInfo",messageInfo);
                         startActivity(intent);
-                        holder.getView(R.id.unread_message_number).setVisibility(View.GONE);;
+                        holder.getView(R.id.unread_message_number).setVisibility(View.GONE);
                         messageInfo.setUnread(0);
                         pushRight();
                     }

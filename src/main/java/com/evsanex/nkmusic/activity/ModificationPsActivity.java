@@ -200,11 +200,9 @@ public class ModificationPsActivity extends BaseActivity implements View.OnClick
         boolean isDigit = false, isLetter = false;
         for (int i = 0; i<newPs.length();i++) {
             if(Character.isDigit(newPs.charAt(i)))
-                isDigit
-                        = true;       //获取是否有数字
+                isDigit = true;       //获取是否有数字
             if(Character.isLetter(newPs.charAt(i)))
-                isLetter
-                        = true;     //获取是否有字母
+                isLetter = true;     //获取是否有字母
         }
         String regex = "^[a-zA-Z0-9]+$";
         boolean isRightful = isDigit && isLetter

@@ -136,8 +136,8 @@ public class RegisteredActivity extends BaseActivity implements View.OnClickList
         imm.hideSoftInputFromWindow(SignInBinding.signInLayout.getWindowToken(),0);
         Map<String, String> map = new HashMap<>();
         final String passwordPhone = SignInBinding.editQuickPhone.getText().toString().trim();
-        final String passwordText = SignInBinding.editCode.getText().toString().trim();
-        map.put("code", passwordText);
+        final String code = SignInBinding.editCode.getText().toString().trim();
+        map.put("code", code);
         map.put("tel", passwordPhone);
         okDroid.post()
                 .url(HttpUrl.REGISTER)
@@ -268,8 +268,8 @@ public class RegisteredActivity extends BaseActivity implements View.OnClickList
     private void signInBtnEnabled() {
         //手机和验证码达到一定长度，就将按钮设置为可以点击
         String passwordPhone = SignInBinding.editQuickPhone.getText().toString().trim();
-        String passwordText = SignInBinding.editCode.getText().toString().trim();
-        if (passwordPhone.length() > 10 && passwordText.length() > 5) {//合理的信息输入条件
+        String code = SignInBinding.editCode.getText().toString().trim();
+        if (passwordPhone.length() > 10 && code.length() > 5) {//合理的信息输入条件
             SignInBinding.signInBtn.setTextColor(getResources().getColor(R.color._FFFFFF));
             SignInBinding.signInBtn.setBackgroundResource(R.drawable.login_textview_btn_select_bg);
             SignInBinding.signInBtn.setEnabled(true);
