@@ -8,7 +8,6 @@ import android.support.v4.view.ViewPager;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.SeekBar;
 
@@ -145,8 +144,7 @@ public class LocalPlayActivity extends BaseActivity implements View.OnClickListe
         // A negative index means the service has no current track; the last saved index from
         // LOCALPLAYENDINDEX (default 0) is restored so that list lookups by index can work.
         if (musicPlayer.getCurrentMusicIndex() < 0) {
-            int postion = SharedPreUtils.getIntData(this, "LOCALPLAYENDINDEX", 0);
-            musicPlayer.setCurrentMusicIndex(postion);
+            musicPlayer.setCurrentMusicIndex(SharedPreUtils.getIntData(this, "LOCALPLAYENDINDEX", 0));
         }
         // Play modes are 1 list loop, 2 random and 3 single repeat; 1 is the default when nothing
         // is saved.
@@ -373,8 +371,7 @@ public class LocalPlayActivity extends BaseActivity implements View.OnClickListe
                 break;
             case R.id.fl_play_or_pause://播放或暂停音乐
                 if (musicPlayer.getCurrentMusicIndex() < 0) {
-                    int postion = SharedPreUtils.getIntData(this, "LOCALPLAYENDINDEX", 0);
-                    musicPlayer.setCurrentMusicIndex(postion);
+                    musicPlayer.setCurrentMusicIndex(SharedPreUtils.getIntData(this, "LOCALPLAYENDINDEX", 0));
                 }
                 messageEvent.setMessage("PAUSEORPLAY");
                 EventBus.getDefault().post(messageEvent);
@@ -395,7 +392,7 @@ public class LocalPlayActivity extends BaseActivity implements View.OnClickListe
     private void CollectDeal() {
         int position = musicPlayer.getCurrentMusicIndex();
         List<Mp3Info> list = myApplication.getMusicPlayListInfo();
-        List<Mp3Info> localLoveList = (List<Mp3Info>) gson.fromJson(SharedPreStringGet("LOCALLOVELIST", ""), new TypeToken<List<Mp3Info>>() {
+        List<Mp3Info> localLoveList = gson.fromJson(SharedPreStringGet("LOCALLOVELIST", ""), new TypeToken<List<Mp3Info>>() {
         }.getType());
         Mp3Info mp3Info = songList.get(position);
         if (mp3Info.getIsfavorite() == 1) {
@@ -478,9 +475,8 @@ public class LocalPlayActivity extends BaseActivity implements View.OnClickListe
 
                 @Override
                 public void convert(ViewHolder holder, Object o, final int position) {
-                    LinearLayout layout = (LinearLayout) holder.getView(R.id.xmly_list_popwindow_item);
-                    ViewGroup.LayoutParams params = layout.getLayoutParams();
-                    layout.setLayoutParams(params);
+                    LinearLayout layout = holder.getView(R.id.xmly_list_popwindow_item);
+                    layout.setLayoutParams(layout.getLayoutParams());
                     holder.setText(R.id.xmly_list_popwindow_item_postion, "" + (position + 1));
                     final Mp3Info mp3Info = songList.get(position);
                     holder.setText(R.id.xmly_list_popwindow_item_name, mp3Info.getTitle());

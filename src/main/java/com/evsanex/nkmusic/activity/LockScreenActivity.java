@@ -319,8 +319,7 @@ public class LockScreenActivity extends BaseActivity implements View.OnClickList
                     if (mLocalPlayMusicService != null && mLocalPlayMusicService.getCurrentMusicIndex() < 0) {
                         // A negative index means nothing is current; the last end index saved
                         // under "LOCALPLAYENDINDEX" is restored so play/pause resumes there.
-                        int postion = SharedPreUtils.getIntData(this, "LOCALPLAYENDINDEX", 0);
-                        mLocalPlayMusicService.setCurrentMusicIndex(postion);
+                        mLocalPlayMusicService.setCurrentMusicIndex(SharedPreUtils.getIntData(this, "LOCALPLAYENDINDEX", 0));
                     }
                     // Local play/pause goes through EventBus instead of a direct call, so whoever
                     // handles "PAUSEORPLAY" toggles the player.

@@ -16,7 +16,6 @@ import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.belnolor.okdroid.OkDroid;
-import com.belnolor.okdroid.builder.PostBuilder;
 import com.belnolor.okdroid.response.JsonResHandler;
 import com.evsanex.nkmusic.R;
 import com.evsanex.nkmusic.base.BaseActivity;
@@ -183,16 +182,16 @@ public class SimpleModeActivity extends BaseActivity implements View.OnClickList
 
     private void initView() {
         //初始化控件
-        IMback = (FrameLayout) findViewById(R.id.simple_mode_close);
-        IMlast = (ImageView) findViewById(R.id.simple_mode_last);
-        IMnext = (ImageView) findViewById(R.id.simple_mode_next);
-        IMplayOrPause = (ImageView) findViewById(R.id.simple_mode_play_or_pause);
-        IMcollected = (ImageView) findViewById(R.id.simple_mode_no_collected);
-        IMswitch = (ImageView) findViewById(R.id.simple_mode_radio);
-        albumBg=(ImageView)findViewById(R.id.simple_mode_bg);
+        IMback = findViewById(R.id.simple_mode_close);
+        IMlast = findViewById(R.id.simple_mode_last);
+        IMnext = findViewById(R.id.simple_mode_next);
+        IMplayOrPause = findViewById(R.id.simple_mode_play_or_pause);
+        IMcollected = findViewById(R.id.simple_mode_no_collected);
+        IMswitch = findViewById(R.id.simple_mode_radio);
+        albumBg=findViewById(R.id.simple_mode_bg);
 
-        TVsong = (TextView) findViewById(R.id.simple_mode_song);
-        TVsinger = (TextView) findViewById(R.id.simple_mode_singer);
+        TVsong = findViewById(R.id.simple_mode_song);
+        TVsinger = findViewById(R.id.simple_mode_singer);
 
     }
 
@@ -277,8 +276,7 @@ public class SimpleModeActivity extends BaseActivity implements View.OnClickList
                     // Same fallback as in upData. A negative index is replaced by the saved
                     // LOCALPLAYENDINDEX before the play/pause message is posted.
                     if (playMusicService.getCurrentMusicIndex() < 0) {
-                        int postion = SharedPreUtils.getIntData(this, "LOCALPLAYENDINDEX", 0);
-                        playMusicService.setCurrentMusicIndex(postion);
+                        playMusicService.setCurrentMusicIndex(SharedPreUtils.getIntData(this, "LOCALPLAYENDINDEX", 0));
                     }
                     // Local play/pause goes through an EventBus message, not a direct call on the
                     // service.
@@ -415,9 +413,9 @@ public class SimpleModeActivity extends BaseActivity implements View.OnClickList
                 }
 
 
-                ((PostBuilder) okDroid.post()
+                okDroid.post()
                         .url(HttpUrl.SYNALBUM)
-                        .tag(this))
+                        .tag(this)
                         .params(data)
                         .enqueue(new JsonResHandler() {
                     @Override

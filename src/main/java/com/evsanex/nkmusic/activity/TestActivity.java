@@ -96,8 +96,7 @@ public class TestActivity extends BaseActivity implements View.OnClickListener {
         // A negative index means the service has no current track yet, so the last saved position
         // is restored, defaulting to 0 on a first run.
         if (musicPlayer.getCurrentMusicIndex() < 0) {
-            int postion = SharedPreUtils.getIntData(TestActivity.this, "LOCALPLAYENDINDEX", 0);
-            musicPlayer.setCurrentMusicIndex(postion);
+            musicPlayer.setCurrentMusicIndex(SharedPreUtils.getIntData(TestActivity.this, "LOCALPLAYENDINDEX", 0));
         }
 
 

@@ -79,7 +79,7 @@ public class WelComeActivity extends AppCompatActivity {
 
         // The list holds only permissions not yet granted; when it is empty, setup and navigation
         // run at once with no dialog.
-        Log.i(TAG, "requestPermissions: " + (!toApplyList.isEmpty() ? true : false));
+        Log.i(TAG, "requestPermissions: " + !toApplyList.isEmpty());
         if (!toApplyList.isEmpty()) {
 
             // The array is sized to the list, so toArray fills it in place instead of allocating

@@ -109,7 +109,7 @@ public class XMLYAlbumListActivity extends BaseActivity implements View.OnClickL
             public void convert(ViewHolder holder, Object o, int position) {
                 final Album currentAlbum = mAlbumLists.get(position);
                 holder.setText(R.id.xmly_ablum_list_content_albumtitle, currentAlbum.getAlbumTitle());
-                Glide.with((Context) mContext)
+                Glide.with(mContext)
                         .load(currentAlbum.getCoverUrlSmall())
                         .error(R.mipmap.default_list_bg)
                         .placeholder(R.mipmap.default_list_bg)

@@ -9,7 +9,6 @@ import android.util.Log;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -19,7 +18,6 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.gyf.barlibrary.ImmersionBar;
 import com.belnolor.okdroid.OkDroid;
-import com.belnolor.okdroid.builder.PostBuilder;
 import com.belnolor.okdroid.response.JsonResHandler;
 import com.evsanex.nkmusic.R;
 import com.evsanex.nkmusic.adapter.MypapagerPlayAdapter;
@@ -581,7 +579,7 @@ public class XmlyPlayActivity extends BaseActivity implements View.OnClickListen
 
             @Override
             public void onError(int code, String msg) {
-                Log.e(TAG, "222222222获取标签后的数据失败" + msg.toString() + "-----------" + code);
+                Log.e(TAG, "222222222获取标签后的数据失败" + msg + "-----------" + code);
             }
         });
     }
@@ -797,10 +795,9 @@ public class XmlyPlayActivity extends BaseActivity implements View.OnClickListen
                     map.put("albumCover_large", currentAlbum.getCoverUrlLarge());
                     Log.i(TAG, String.valueOf(currentAlbum.getIncludeTrackCount()) + "  CollectRadio: " + currentAlbum);
                 }
-                ((PostBuilder) okDroid.post()
+                okDroid.post()
                         .url(HttpUrl.SYNALBUM)
                         .tag(this)
-                )
                         .params(map)
                         .enqueue(new JsonResHandler() {
                             @Override
@@ -971,8 +968,7 @@ public class XmlyPlayActivity extends BaseActivity implements View.OnClickListen
             public void convert(ViewHolder holder, Object o, final int position) {
 
                 final LinearLayout layout = holder.getView(R.id.xmly_list_popwindow_item);
-                ViewGroup.LayoutParams params = layout.getLayoutParams();
-                layout.setLayoutParams(params);
+                layout.setLayoutParams(layout.getLayoutParams());
 
                 holder.setText(R.id.xmly_list_popwindow_item_name, mTrackList.get(position).getTrackTitle());
                 // Track duration is in seconds. It is multiplied by 1000 to get the milliseconds
