@@ -16,6 +16,7 @@ import com.evsanex.nkmusic.R;
 import com.evsanex.nkmusic.adapter.LocalCollectAdapter;
 import com.evsanex.nkmusic.adapter.commonadapter.ConstonGridLayoutManager;
 import com.evsanex.nkmusic.base.BaseActivity;
+import com.evsanex.nkmusic.constant.MusicConstant;
 import com.evsanex.nkmusic.base.MyApplication;
 import com.evsanex.nkmusic.databinding.ActivityLocalCollectBinding;
 import com.evsanex.nkmusic.entity.MessageEvent;
@@ -95,7 +96,7 @@ public class LocalCollectActivity extends BaseActivity implements LocalCollectAd
 
     private void initAdapter() {
         adapter = new LocalCollectAdapter(this, musicCollectInfoList);
-        ConstonGridLayoutManager manager = new ConstonGridLayoutManager(this, 1, 1, false);
+        ConstonGridLayoutManager manager = new ConstonGridLayoutManager(this, 1, ConstonGridLayoutManager.VERTICAL, false);
         collectBinding.localCollectList.setAdapter(adapter);
         adapter.setOnItemClickListener(this);
         collectBinding.localCollectList.setLayoutManager(manager);
@@ -178,7 +179,7 @@ public class LocalCollectActivity extends BaseActivity implements LocalCollectAd
                 localMusicPlayer.setCurrentMusicIndex(pos);
                 localMusicPlayer.setPausePosition(0);
                 localMusicPlayer.play(mp3Info.getUrl());
-                if (Build.VERSION.SDK_INT >= 16) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     myApplication.myNotification.sendMyNotification();
                 }
             }
@@ -200,7 +201,7 @@ public class LocalCollectActivity extends BaseActivity implements LocalCollectAd
                     myApplication.localOrxmlyPlay = "1";
                     localMusicPlayer.setCurrentMusicIndex(0);
                     localMusicPlayer.setPausePosition(0);
-                    localMusicPlayer.setPlayMode(1);
+                    localMusicPlayer.setPlayMode(MusicConstant.CYCLE_MODE);
                     localMusicPlayer.play(musicCollectInfoList.get(0).getUrl());
                     break;
                 }

@@ -22,6 +22,7 @@ import com.evsanex.nkmusic.adapter.commonadapter.MultiItemCommonAdapter;
 import com.evsanex.nkmusic.adapter.commonadapter.MultiItemTypeSupport;
 import com.evsanex.nkmusic.adapter.commonadapter.ViewHolder;
 import com.evsanex.nkmusic.base.BaseActivity;
+import com.evsanex.nkmusic.constant.MusicConstant;
 import com.evsanex.nkmusic.base.MyApplication;
 import com.evsanex.nkmusic.databinding.ActivityLocalPlayBinding;
 import com.evsanex.nkmusic.databinding.PlayLayoutAlbumBinding;
@@ -148,7 +149,7 @@ public class LocalPlayActivity extends BaseActivity implements View.OnClickListe
         }
         // Play modes are 1 list loop, 2 random and 3 single repeat; 1 is the default when nothing
         // is saved.
-        int mode = SharedPreUtils.getIntData(this, "LOCALPLAYMODE", 1);
+        int mode = SharedPreUtils.getIntData(this, "LOCALPLAYMODE", MusicConstant.CYCLE_MODE);
         switchPlayModeImage(mode, false);//切换播放模式图标
     }
 
@@ -159,15 +160,15 @@ public class LocalPlayActivity extends BaseActivity implements View.OnClickListe
     private void switchPlayModeImage(int mode, boolean flag) {
         Log.i("ggg", "switchPlayModeImage: " + mode);
         switch (mode) {
-            case 1:
+            case MusicConstant.CYCLE_MODE:
                 localPlayBinding.ivPlayMode.setImageResource(R.mipmap.listplay);
                 if (flag) showToast(getString(R.string.loop_play));
                 break;
-            case 2:
+            case MusicConstant.RANDOM_MODE:
                 localPlayBinding.ivPlayMode.setImageResource(R.mipmap.suiji);
                 if (flag) showToast(getString(R.string.random_play));
                 break;
-            case 3:
+            case MusicConstant.SINGLE_MODE:
                 localPlayBinding.ivPlayMode.setImageResource(R.mipmap.singlecycle);
                 if (flag) showToast(getString(R.string.single_play));
                 break;
@@ -358,7 +359,7 @@ public class LocalPlayActivity extends BaseActivity implements View.OnClickListe
                 // Cycles the mode 1 to 2 to 3 and back to 1; for example mode 3 becomes 4 and
                 // wraps to 1.
                 tempMode += 1;
-                if (tempMode > 3) tempMode = 1;
+                if (tempMode > MusicConstant.SINGLE_MODE) tempMode = MusicConstant.CYCLE_MODE;
                 switchPlayModeImage(tempMode, true);
                 Log.i("ggg", "onClick: " + tempMode);
                 musicPlayer.setPlayMode(tempMode);

@@ -14,6 +14,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.evsanex.nkmusic.R;
 import com.evsanex.nkmusic.base.BaseActivity;
+import com.evsanex.nkmusic.constant.MusicConstant;
 import com.evsanex.nkmusic.base.MyApplication;
 import com.evsanex.nkmusic.databinding.ActivityLockScreenBinding;
 import com.evsanex.nkmusic.entity.MessageEvent;
@@ -83,7 +84,7 @@ public class LockScreenActivity extends BaseActivity implements View.OnClickList
 
         mLocalPlayMusicService = PlayMusicService.getPlayMusicSerivce();
         setRightSlide();
-        localPlayMode = SharedPreUtils.getIntData(this, "LOCALPLAYMODE", 1);
+        localPlayMode = SharedPreUtils.getIntData(this, "LOCALPLAYMODE", MusicConstant.CYCLE_MODE);
         mPlayerManager = myApplication.mPlayerManager;
         mTrackList = MyApplication.tracks;
         album = MyApplication.album;
@@ -130,7 +131,7 @@ public class LockScreenActivity extends BaseActivity implements View.OnClickList
         File file;
         // localOrxmlyPlay picks the source: "1" is the local player, "2" is ximalaya; any other
         // value leaves the views as they are.
-        localPlayMode = SharedPreUtils.getIntData(this, "LOCALPLAYMODE", 1);
+        localPlayMode = SharedPreUtils.getIntData(this, "LOCALPLAYMODE", MusicConstant.CYCLE_MODE);
         goPlay = myApplication.localOrxmlyPlay;
         if (goPlay.equals("1")) {
             if (musicPlayListInfo == null || mLocalPlayMusicService == null) return;

@@ -28,6 +28,7 @@ import com.gyf.barlibrary.ImmersionBar;
 import com.evsanex.nkmusic.R;
 import com.evsanex.nkmusic.adapter.MyPapgerAdapter;
 import com.evsanex.nkmusic.base.BaseActivity;
+import com.evsanex.nkmusic.constant.MusicConstant;
 import com.evsanex.nkmusic.base.MyApplication;
 import com.evsanex.nkmusic.databinding.ActivityMainBinding;
 import com.evsanex.nkmusic.databinding.ActivityMainLeftMenuBinding;
@@ -414,7 +415,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener ,
 				//登录过了 进入编辑资料界面
 				if(!cookie.isEmpty()){
 					intent=new Intent(this, EditPersonageDataActivity.class);
-					startActivityForResult(intent,801);
+					startActivityForResult(intent,MusicConstant.CLOSEDRAWERCODE);
 					pushRight();
 				//未登录 进入登录界面
 				}else{
@@ -426,7 +427,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener ,
 				//登录过了 进入编辑资料界面
 				if(!cookie.isEmpty()){
 					intent=new Intent(this, EditPersonageDataActivity.class);
-					startActivityForResult(intent,801);
+					startActivityForResult(intent,MusicConstant.CLOSEDRAWERCODE);
 					pushRight();
 				//未登录 进入登录界面
 				}else{
@@ -439,7 +440,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener ,
 				if(!cookie.isEmpty()){
 					mainMenu.mainHasMessage.setVisibility(View.GONE);
 					intent=new Intent(this, MessageActivity.class);
-					startActivityForResult(intent,801);
+					startActivityForResult(intent,MusicConstant.CLOSEDRAWERCODE);
 					pushRight();
 					//未登录 进入登录界面
 				}else{
@@ -454,7 +455,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener ,
 			case R.id.tv_switch_theme:
 				Log.i(TAG, "onClick: 切换主题");
 				intent=new Intent(this,SwitchThemeActivity.class);
-				startActivityForResult(intent,801);
+				startActivityForResult(intent,MusicConstant.CLOSEDRAWERCODE);
 				pushRight();
 				break;
 			//侧滑栏清理缓存
@@ -465,7 +466,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener ,
 			//侧滑栏关于我们
 			case R.id.tv_about_us:
 				intent=new Intent(this, AboutNKEnjoyActivity.class);
-				startActivityForResult(intent,801);
+				startActivityForResult(intent,MusicConstant.CLOSEDRAWERCODE);
 				pushRight();
 				break;
 		}
@@ -473,7 +474,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener ,
 
 	private void GoToLogin(){
 		intent=new Intent(this, LoginActivity.class);
-		startActivityForResult(intent,801);
+		startActivityForResult(intent,MusicConstant.CLOSEDRAWERCODE);
 		pushRight();
 	}
 
@@ -593,9 +594,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener ,
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		switch (requestCode){
-			// Every screen opened from the drawer uses request 801. Returning toggles the drawer,
+			// Every screen opened from the drawer uses request CLOSEDRAWERCODE. Returning toggles the drawer,
 			// so it is open again if it was closed.
-			case 801:
+			case MusicConstant.CLOSEDRAWERCODE:
 				if(mainBinding.mainPageDrawerlayout.isDrawerOpen(mainMenu.clMainMenu)){
 					mainBinding.mainPageDrawerlayout.closeDrawer(mainMenu.clMainMenu);
 				}else{

@@ -23,6 +23,7 @@ import com.evsanex.nkmusic.base.MyApplication;
 import com.evsanex.nkmusic.bean.CollectRadioInfo;
 import com.evsanex.nkmusic.entity.MessageEvent;
 import com.evsanex.nkmusic.entity.Mp3Info;
+import com.evsanex.nkmusic.httputil.HttpReturnValueUtils;
 import com.evsanex.nkmusic.httputil.HttpUrl;
 import com.evsanex.nkmusic.model.SimpleModeUtil;
 import com.evsanex.nkmusic.model.XmPlayerStatusListener;
@@ -428,7 +429,7 @@ public class SimpleModeActivity extends BaseActivity implements View.OnClickList
                             int errCode = Integer.parseInt(response.get("errCode").toString());
 
                             //1001:操作成功
-                            if (errCode == 1001) {
+                            if (errCode == HttpReturnValueUtils.ERRCODE_SUCCESS) {
 
                                 if (isCollectRadio) {
                                     IMcollected.setImageResource(R.mipmap.simple_xin_default);

@@ -111,7 +111,7 @@ public class SwitchThemeActivity extends BaseActivity {
                 });
             }
         };
-        ConstonGridLayoutManager manger = new ConstonGridLayoutManager(this, 2, 1, false);
+        ConstonGridLayoutManager manger = new ConstonGridLayoutManager(this, 2, ConstonGridLayoutManager.VERTICAL, false);
         themeBinding.themeRecyclerview.setLayoutManager(manger);
         themeBinding.themeRecyclerview.setAdapter(adapter);
         //设置间距

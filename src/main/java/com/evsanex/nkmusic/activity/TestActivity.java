@@ -11,6 +11,7 @@ import com.google.gson.reflect.TypeToken;
 import com.gyf.barlibrary.ImmersionBar;
 import com.evsanex.nkmusic.R;
 import com.evsanex.nkmusic.base.BaseActivity;
+import com.evsanex.nkmusic.constant.MusicConstant;
 import com.evsanex.nkmusic.base.MyApplication;
 import com.evsanex.nkmusic.databinding.ActivityLocalPlayBinding;
 import com.evsanex.nkmusic.entity.MessageEvent;
@@ -101,7 +102,7 @@ public class TestActivity extends BaseActivity implements View.OnClickListener {
 
 
         /**切换播放模式图片**/
-        int mode = SharedPreUtils.getIntData(this, "LOCALPLAYMODE", 1);
+        int mode = SharedPreUtils.getIntData(this, "LOCALPLAYMODE", MusicConstant.CYCLE_MODE);
         // Passing false redraws the icon without a toast, because this is a restore rather than a
         // user click.
         switchPlayModeImage(mode, false);
@@ -119,15 +120,15 @@ public class TestActivity extends BaseActivity implements View.OnClickListener {
         // icon and shows nothing.
         Log.i("ggg", "switchPlayModeImage: " + mode);
         switch (mode) {
-            case 1:
+            case MusicConstant.CYCLE_MODE:
                 Glide.with(this).load(R.mipmap.listplay).into(localPlayBinding.ivPlayMode);
                 if (flag) showToast(getString(R.string.loop_play));
                 break;
-            case 2:
+            case MusicConstant.RANDOM_MODE:
                 Glide.with(this).load(R.mipmap.suiji).into(localPlayBinding.ivPlayMode);
                 if (flag) showToast(getString(R.string.random_play));
                 break;
-            case 3:
+            case MusicConstant.SINGLE_MODE:
                 Glide.with(this).load(R.mipmap.singlecycle).into(localPlayBinding.ivPlayMode);
                 if (flag) showToast(getString(R.string.single_play));
                 break;

@@ -33,6 +33,7 @@ import com.evsanex.nkmusic.databinding.ActivityXmlyPlayBinding;
 import com.evsanex.nkmusic.databinding.AlbumInfoDetailBinding;
 import com.evsanex.nkmusic.databinding.PlayLayoutAlbumBinding;
 import com.evsanex.nkmusic.entity.MessageEvent;
+import com.evsanex.nkmusic.httputil.HttpReturnValueUtils;
 import com.evsanex.nkmusic.httputil.HttpUrl;
 import com.evsanex.nkmusic.model.SimpleModeUtil;
 import com.evsanex.nkmusic.model.XmPlayerStatusListener;
@@ -809,9 +810,9 @@ public class XmlyPlayActivity extends BaseActivity implements View.OnClickListen
                                     showToast(response.get("msg").toString());
                                     int isOK = Integer.parseInt(response.get("errCode").toString());
 
-                                    // 1001 is the only errCode that updates local state. Other
+                                    // ERRCODE_SUCCESS is the only errCode that updates local state. Other
                                     // codes just show the server message.
-                                    if (isOK == 1001) {
+                                    if (isOK == HttpReturnValueUtils.ERRCODE_SUCCESS) {
 
                                         if (isCollectRadio) {
 
@@ -1026,7 +1027,7 @@ public class XmlyPlayActivity extends BaseActivity implements View.OnClickListen
             }
         };
 
-        ConstonGridLayoutManager manager = new ConstonGridLayoutManager(XmlyPlayActivity.this, 1, 1, false);
+        ConstonGridLayoutManager manager = new ConstonGridLayoutManager(XmlyPlayActivity.this, 1, ConstonGridLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(manager);
         recyclerView.setAdapter(xmlyMusicListAdapter);
 
