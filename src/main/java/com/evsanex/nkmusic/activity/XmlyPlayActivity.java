@@ -808,11 +808,11 @@ public class XmlyPlayActivity extends BaseActivity implements View.OnClickListen
 
                                     Log.i(TAG, statusCode + "  onSuccess: " + response.toString());
                                     showToast(response.get("msg").toString());
-                                    int isOK = Integer.parseInt(response.get("errCode").toString());
+                                    int errCode = Integer.parseInt(response.get("errCode").toString());
 
                                     // ERRCODE_SUCCESS is the only errCode that updates local state. Other
                                     // codes just show the server message.
-                                    if (isOK == HttpReturnValueUtils.ERRCODE_SUCCESS) {
+                                    if (errCode == HttpReturnValueUtils.ERRCODE_SUCCESS) {
 
                                         if (isCollectRadio) {
 
