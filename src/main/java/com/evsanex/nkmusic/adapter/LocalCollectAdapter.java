@@ -201,9 +201,9 @@ public class LocalCollectAdapter extends RecyclerView.Adapter{
             }
             // Row numbers above 99 have three digits and get the 13sp size; 1 to 99 get 11sp. Both
             // branches set a size, so a recycled view never keeps the wrong one.
-            if (Integer.valueOf(position) > 99) {
+            if (position > 99) {
                 myHolder.songPostion.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
-            } else if (Integer.valueOf(position) <= 99) {
+            } else if (position <= 99) {
                 myHolder.songPostion.setTextSize(TypedValue.COMPLEX_UNIT_SP, 11);
             }
             // The cover file is found by "albumId_title" under NKMusic/MusicAlbum on external
@@ -255,8 +255,8 @@ public class LocalCollectAdapter extends RecyclerView.Adapter{
 
         public HeadHolder(View itemView) {
             super(itemView);
-            songSize = (TextView) itemView.findViewById(R.id.all_local_music_number);
-            playAll = (LinearLayout) itemView.findViewById(R.id.play_local_all_music);
+            songSize = itemView.findViewById(R.id.all_local_music_number);
+            playAll = itemView.findViewById(R.id.play_local_all_music);
 
             playAll.setOnClickListener(this);
         }
@@ -285,12 +285,12 @@ public class LocalCollectAdapter extends RecyclerView.Adapter{
 
         public ContentHolder(View itemView) {
             super(itemView);
-            layout = (LinearLayout) itemView.findViewById(R.id.music_list_item);
-            songPostion = (TextView) itemView.findViewById(R.id.song_id);
-            albumImage = (ImageView) itemView.findViewById(R.id.iv_music_item);
-            songName = (TextView) itemView.findViewById(R.id.tv_song_name);
-            singerName = (TextView) itemView.findViewById(R.id.tv_singer_name);
-            myCollect = (ImageView) itemView.findViewById(R.id.local_music_collect_normal);
+            layout = itemView.findViewById(R.id.music_list_item);
+            songPostion = itemView.findViewById(R.id.song_id);
+            albumImage = itemView.findViewById(R.id.iv_music_item);
+            songName = itemView.findViewById(R.id.tv_song_name);
+            singerName = itemView.findViewById(R.id.tv_singer_name);
+            myCollect = itemView.findViewById(R.id.local_music_collect_normal);
             layout.setOnClickListener(this);
             myCollect.setOnClickListener(this);
         }

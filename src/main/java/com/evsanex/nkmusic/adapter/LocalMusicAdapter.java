@@ -92,7 +92,7 @@ public class LocalMusicAdapter extends RecyclerView.Adapter {
             if (localLoveList != null) {
                 headHolder.likeNumber.setText(localLoveList.size() + "");
             } else {
-                headHolder.likeNumber.setText("0" + "");
+                headHolder.likeNumber.setText("0");
             }
             headHolder.songSize.setText(list.size() + mContext.getString(R.string.first));
             // With no songs, the header fills the whole list and shows the empty-state view.
@@ -197,9 +197,9 @@ public class LocalMusicAdapter extends RecyclerView.Adapter {
             }
             // Three-digit row numbers (100 and up) get the 13sp size and the rest get 11sp. A size
             // is always set, for recycled views.
-            if (Integer.valueOf(position) > 99) {
+            if (position > 99) {
                 myHolder.songPostion.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
-            } else if (Integer.valueOf(position) <= 99) {
+            } else if (position <= 99) {
                 myHolder.songPostion.setTextSize(TypedValue.COMPLEX_UNIT_SP, 11);
             }
 
@@ -261,12 +261,12 @@ public class LocalMusicAdapter extends RecyclerView.Adapter {
 
         public HeadHolder(View itemView) {
             super(itemView);
-            likeSong = (ConstraintLayout) itemView.findViewById(R.id.cl_like_localmusic);
-            likeNumber = (TextView) itemView.findViewById(R.id.like_number);
-            songSize = (TextView) itemView.findViewById(R.id.all_local_music_number);
-            playAll = (LinearLayout) itemView.findViewById(R.id.play_local_all_music);
-            noLocalSong = (ConstraintLayout)itemView.findViewById(R.id.no_local_layout);
-            addLocalSong = (TextView)itemView.findViewById(R.id.add_local_song);
+            likeSong = itemView.findViewById(R.id.cl_like_localmusic);
+            likeNumber = itemView.findViewById(R.id.like_number);
+            songSize = itemView.findViewById(R.id.all_local_music_number);
+            playAll = itemView.findViewById(R.id.play_local_all_music);
+            noLocalSong = itemView.findViewById(R.id.no_local_layout);
+            addLocalSong = itemView.findViewById(R.id.add_local_song);
             likeSong.setOnClickListener(this);
             playAll.setOnClickListener(this);
             addLocalSong.setOnClickListener(this);
@@ -290,12 +290,12 @@ public class LocalMusicAdapter extends RecyclerView.Adapter {
 
         public ContentHolder(View itemView) {
             super(itemView);
-            layout = (LinearLayout) itemView.findViewById(R.id.music_list_item);
-            songPostion = (TextView) itemView.findViewById(R.id.song_id);
-            albumImage = (ImageView) itemView.findViewById(R.id.iv_music_item);
-            songName = (TextView) itemView.findViewById(R.id.tv_song_name);
-            singerName = (TextView) itemView.findViewById(R.id.tv_singer_name);
-            myCollect = (ImageView) itemView.findViewById(R.id.local_music_collect_normal);
+            layout = itemView.findViewById(R.id.music_list_item);
+            songPostion = itemView.findViewById(R.id.song_id);
+            albumImage = itemView.findViewById(R.id.iv_music_item);
+            songName = itemView.findViewById(R.id.tv_song_name);
+            singerName = itemView.findViewById(R.id.tv_singer_name);
+            myCollect = itemView.findViewById(R.id.local_music_collect_normal);
             layout.setOnClickListener(this);
             myCollect.setOnClickListener(this);
         }

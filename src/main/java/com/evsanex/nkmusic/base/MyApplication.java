@@ -118,8 +118,7 @@ public class MyApplication extends LitePalApplication{
         //只在主进程中绑定播放服务
         if(BaseUtil.isMainProcess(this)) {
             bindService(new Intent(this, PlayMusicService.class), connPlay, BIND_AUTO_CREATE);
-            AppException appException = AppException.getInstance();
-            appException.init(myApplication);
+            AppException.getInstance().init(myApplication);
         }
 
         String collectOrother = SharedPreUtils.getStringData(this, "LOCALPLAYLIST","");
@@ -219,7 +218,6 @@ public class MyApplication extends LitePalApplication{
         ClassicsHeader.REFRESH_HEADER_RELEASE = getString(R.string.str_header_release);
         ClassicsHeader.REFRESH_HEADER_FINISH = getString(R.string.str_header_finish);
         ClassicsHeader.REFRESH_HEADER_FAILED = getString(R.string.str_header_failed);
-        ClassicsHeader.REFRESH_HEADER_UPDATE = getString(R.string.str_header_update);
         ClassicsHeader.REFRESH_HEADER_UPDATE = getString(R.string.str_header_update);
         ClassicsHeader.REFRESH_HEADER_SECONDARY = getString(R.string.str_header_secondary);
         //上拉刷新

@@ -98,9 +98,8 @@ public class SelectTag extends DataSupport implements Parcelable {
      * does not change this object. A null string gives null.
      */
     public List<CustomTag> getCustomTagList() {
-        List<CustomTag> personList = gson.fromJson(customTagList, new TypeToken<List<CustomTag>>() {
+        return gson.fromJson(customTagList, new TypeToken<List<CustomTag>>() {
         }.getType());
-        return personList;
     }
 
     /**

@@ -114,9 +114,9 @@ public class LocalMusicFragment extends BaseFragment implements LocalMusicAdapte
             case R.id.play_local_all_music:
                 // The service instance may not exist yet; it is fetched again here, and if it is
                 // still missing the tap does nothing.
-                if (!(localMusicPlayer != null)) {
+                if (localMusicPlayer == null) {
                     localMusicPlayer = PlayMusicService.getPlayMusicSerivce();
-                    if (!(localMusicPlayer != null)) return;
+                    if (localMusicPlayer == null) return;
                 }
                 if (mLocalmusicList.size() > 0) {
                     // When the local list is already the active source, a restart is skipped only
@@ -124,7 +124,7 @@ public class LocalMusicFragment extends BaseFragment implements LocalMusicAdapte
                     // the first local song by id, and it is playing. Any mismatch restarts from
                     // the first song.
                     if (SharedStringData("LOCALPLAYLIST", "").equals("1")) {
-                        if (!(localMusicPlayer.getCurrentMusicIndex() == 0) || !(localMusicPlayer.getMusicList().size() == mLocalmusicList.size()) || !(localMusicPlayer.getMusicList().get(localMusicPlayer.getCurrentMusicIndex()).getId() == mLocalmusicList.get(0).getId()) || !(localMusicPlayer.isPlay())) {
+                        if (localMusicPlayer.getCurrentMusicIndex() != 0 || localMusicPlayer.getMusicList().size() != mLocalmusicList.size() || localMusicPlayer.getMusicList().get(localMusicPlayer.getCurrentMusicIndex()).getId() != mLocalmusicList.get(0).getId() || !localMusicPlayer.isPlay()) {
                             //没有在播放当前歌曲则播放
                             MyApplication.localOrxmlyPlay = "1";
                             localMusicPlayer.setPausePosition(0);
@@ -156,7 +156,7 @@ public class LocalMusicFragment extends BaseFragment implements LocalMusicAdapte
                 // The source flag is set before the null check, so it changes even if the service
                 // turns out to be missing and nothing plays.
                 MyApplication.localOrxmlyPlay = "1";
-                if (!(localMusicPlayer != null)) {
+                if (localMusicPlayer == null) {
                     localMusicPlayer = PlayMusicService.getPlayMusicSerivce();
                 }
                 Log.i(TAG, "onClick: " + (localMusicPlayer == null));

@@ -229,7 +229,6 @@ public class MainControlFragment extends BaseFragment implements View.OnClickLis
                 // empty saved list; either way the full local list is copied in.
                 if (mLocalmusicList == null) {
                     mLocalmusicList = new ArrayList<>();
-                    mLocalmusicList.clear();
                 }
                 mLocalmusicList.addAll(songList);
             }
@@ -377,8 +376,7 @@ public class MainControlFragment extends BaseFragment implements View.OnClickLis
                     // Restores the saved index before toggling so that a first play after start
                     // resumes the last song instead of having no track.
                     if (mLocalPlayMusicService != null && mLocalPlayMusicService.getCurrentMusicIndex() < 0) {
-                        int postion = SharedPreUtils.getIntData(mContext, "LOCALPLAYENDINDEX", 0);
-                        mLocalPlayMusicService.setCurrentMusicIndex(postion);
+                        mLocalPlayMusicService.setCurrentMusicIndex(SharedPreUtils.getIntData(mContext, "LOCALPLAYENDINDEX", 0));
                     }
                     messageEvent.setMessage("PAUSEORPLAY");
                     EventBus.getDefault().post(messageEvent);
@@ -494,8 +492,7 @@ public class MainControlFragment extends BaseFragment implements View.OnClickLis
         });
         // Pushes the saved index into the service before the adapter is built, so the highlighted
         // row matches the song shown in the bar.
-        int pos = SharedPreUtils.getIntData(mContext, "LOCALPLAYENDINDEX", 0);
-        mLocalPlayMusicService.setCurrentMusicIndex(pos);
+        mLocalPlayMusicService.setCurrentMusicIndex(SharedPreUtils.getIntData(mContext, "LOCALPLAYENDINDEX", 0));
         int location = -1;
         //本地的音乐片单
         if (goPlay.equals("1") && mLocalmusicList != null) {
@@ -545,8 +542,7 @@ public class MainControlFragment extends BaseFragment implements View.OnClickLis
             @Override
             public void convert(ViewHolder holder, Object o, final int position) {
                 LinearLayout layout = holder.getView(R.id.xmly_list_popwindow_item);
-                ViewGroup.LayoutParams params = layout.getLayoutParams();
-                layout.setLayoutParams(params);
+                layout.setLayoutParams(layout.getLayoutParams());
                 holder.setText(R.id.xmly_list_popwindow_item_name, mTrackList.get(position).getTrackTitle().trim());
                 // Track duration is multiplied by 1000 before formatting, while local durations
                 // are passed unscaled, so both reach stringToTime in the same unit.
@@ -629,8 +625,7 @@ public class MainControlFragment extends BaseFragment implements View.OnClickLis
             @Override
             public void convert(ViewHolder holder, Object o, final int position) {
                 LinearLayout layout = holder.getView(R.id.xmly_list_popwindow_item);
-                ViewGroup.LayoutParams params = layout.getLayoutParams();
-                layout.setLayoutParams(params);
+                layout.setLayoutParams(layout.getLayoutParams());
                 // Numbers are shown from 1 while positions are zero-based.
                 holder.setText(R.id.xmly_list_popwindow_item_postion, (position + 1) + "");
                 final Mp3Info mp3Info = mLocalmusicList.get(position);

@@ -297,9 +297,6 @@ public class RadioClassifyFragment extends BaseFragment implements View.OnClickL
         if (allTags == null) {
             allTags = new ArrayList<>();
         }
-        if (adapter != null) {
-
-        }
         for (int i = 0; i < allTags.size(); i++) {
             List<CustomTag> custonTagList = allTags.get(i).getCustomTagList();
             for (int j = 0; j < custonTagList.size(); j++) {

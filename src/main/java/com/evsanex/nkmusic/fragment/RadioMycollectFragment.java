@@ -16,7 +16,6 @@ import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.belnolor.okdroid.OkDroid;
-import com.belnolor.okdroid.builder.PostBuilder;
 import com.belnolor.okdroid.response.JsonResHandler;
 import com.evsanex.nkmusic.R;
 import com.evsanex.nkmusic.activity.XmlyPlayActivity;
@@ -81,7 +80,7 @@ public class RadioMycollectFragment extends BaseFragment {
         }) {
             @Override
             public void convert(ViewHolder holder, CollectRadioInfo collectInfo, final int position) {
-                LinearLayout relativeLayout = (LinearLayout) holder.getView(R.id.xmly_radio_my_collect_list_item);
+                LinearLayout relativeLayout = holder.getView(R.id.xmly_radio_my_collect_list_item);
                 collectInfo = collectRadioInfoList.get(position);
                 holder.setText(R.id.collect_album_albumname, collectInfo.getAlbumTitle());
                 holder.setText(R.id.collect_album_albumset, collectInfo.getAlbumCount() + getString(R.string.xmly_set));
@@ -148,7 +147,7 @@ public class RadioMycollectFragment extends BaseFragment {
             Map<String, String> params = new HashMap<>();
             params.put("key", cookie);
             params.put("type", "3");
-            ((PostBuilder) okDroid.post().url(HttpUrl.SYNALBUM).tag(this))
+            okDroid.post().url(HttpUrl.SYNALBUM).tag(this)
                     .params(params).enqueue(new JsonResHandler() {
                 @Override
                 public void onSuccess(int statusCode, JSONObject response) {

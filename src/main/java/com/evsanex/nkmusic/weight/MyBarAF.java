@@ -107,7 +107,6 @@ public class MyBarAF extends View  implements SkinCompatSupportable {
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         // 画出几个矩形，就需要循环几次，才能绘制成n个
-        super.onDraw(canvas);
         // Each frame gives every bar a random top between 0 and the full height. The bar fills
         // from that top down to the bottom edge.
         for (int i = 0; i < mRectCount; i++) {
