@@ -133,9 +133,8 @@ public class ActivityAboutNkenjoyBinding extends android.databinding.ViewDataBin
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         switch (variableId) {
-            // 4 is the generated id for titleinfo; any other id returns false so the caller can
-            // try elsewhere.
-            case 4 :
+            // Any other id returns false so the caller can try elsewhere.
+            case com.evsanex.nkmusic.BR.titleinfo :
                 setTitleinfo((com.evsanex.nkmusic.entity.TitleInfo) variable);
                 return true;
             default:
@@ -155,7 +154,7 @@ public class ActivityAboutNkenjoyBinding extends android.databinding.ViewDataBin
             // next rebind.
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(4);
+        notifyPropertyChanged(com.evsanex.nkmusic.BR.titleinfo);
         super.requestRebind();
     }
     @Nullable
@@ -172,8 +171,8 @@ public class ActivityAboutNkenjoyBinding extends android.databinding.ViewDataBin
         return false;
     }
     private boolean onChangeAboutTitle(com.evsanex.nkmusic.databinding.ActivityTitleLayoutBinding AboutTitle, int fieldId) {
-        // Field id 0 means any property of the included binding changed; other ids are ignored.
-        if (fieldId == 0) {
+        // BR._all means any property of the included binding changed; other ids are ignored.
+        if (fieldId == com.evsanex.nkmusic.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }

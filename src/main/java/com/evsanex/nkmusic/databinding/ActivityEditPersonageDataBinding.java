@@ -134,8 +134,8 @@ public class ActivityEditPersonageDataBinding extends android.databinding.ViewDa
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         switch (variableId) {
-            // Variable id 4 is titleinfo; unknown ids return false and set nothing.
-            case 4 :
+            // Unknown ids return false and set nothing.
+            case com.evsanex.nkmusic.BR.titleinfo :
                 setTitleinfo((com.evsanex.nkmusic.entity.TitleInfo) variable);
                 return true;
             default:
@@ -154,7 +154,7 @@ public class ActivityEditPersonageDataBinding extends android.databinding.ViewDa
             // ORed with existing flags so a pending full refresh is kept.
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(4);
+        notifyPropertyChanged(com.evsanex.nkmusic.BR.titleinfo);
         super.requestRebind();
     }
     @Nullable
@@ -171,8 +171,8 @@ public class ActivityEditPersonageDataBinding extends android.databinding.ViewDa
         return false;
     }
     private boolean onChangeEditPersonTitle(com.evsanex.nkmusic.databinding.ActivityTitleLayoutBinding EditPersonTitle, int fieldId) {
-        // Any property change on the included binding, id 0, marks flag 0.
-        if (fieldId == 0) {
+        // Any property change on the included binding, BR._all, marks flag 0.
+        if (fieldId == com.evsanex.nkmusic.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }

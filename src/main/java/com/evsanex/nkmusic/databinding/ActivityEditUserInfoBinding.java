@@ -107,8 +107,8 @@ public class ActivityEditUserInfoBinding extends android.databinding.ViewDataBin
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 4 is the BR id of titleinfo. Any other id is rejected with false and nothing changes.
-        if (4 == variableId) {
+        // Any other id is rejected with false and nothing changes.
+        if (com.evsanex.nkmusic.BR.titleinfo == variableId) {
             setTitleinfo((com.evsanex.nkmusic.entity.TitleInfo) variable);
         }
         else {
@@ -123,7 +123,7 @@ public class ActivityEditUserInfoBinding extends android.databinding.ViewDataBin
             // OR keeps any flags already waiting for the next pass.
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(4);
+        notifyPropertyChanged(com.evsanex.nkmusic.BR.titleinfo);
         super.requestRebind();
     }
     @Nullable

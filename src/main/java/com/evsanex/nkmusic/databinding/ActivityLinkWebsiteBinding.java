@@ -89,8 +89,8 @@ public class ActivityLinkWebsiteBinding extends android.databinding.ViewDataBind
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 4 is the BR id of titleinfo. Any other id returns false without touching state.
-        if (4 == variableId) {
+        // Any other id returns false without touching state.
+        if (com.evsanex.nkmusic.BR.titleinfo == variableId) {
             setTitleinfo((com.evsanex.nkmusic.entity.TitleInfo) variable);
         }
         else {
@@ -105,7 +105,7 @@ public class ActivityLinkWebsiteBinding extends android.databinding.ViewDataBind
             // OR preserves flags set by earlier changes not yet bound.
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(4);
+        notifyPropertyChanged(com.evsanex.nkmusic.BR.titleinfo);
         super.requestRebind();
     }
     @Nullable

@@ -106,9 +106,9 @@ public class ActivityLocalCollectBinding extends ViewDataBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        // Only variable id 4 (titleinfo) is accepted; any other id returns false and leaves state
+        // Only titleinfo is accepted; any other id returns false and leaves state
         // unchanged.
-        if (4 == variableId) {
+        if (com.evsanex.nkmusic.BR.titleinfo == variableId) {
             setTitleinfo((TitleInfo) variable);
         } else {
             variableSet = false;
@@ -123,7 +123,7 @@ public class ActivityLocalCollectBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(4);
+        notifyPropertyChanged(com.evsanex.nkmusic.BR.titleinfo);
         super.requestRebind();
     }
 

@@ -104,9 +104,9 @@ public class ActivityLoginDetailLayoutPasswordBinding extends ViewDataBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // Only variable id 3 is accepted; any other id returns false and leaves the binding
+        // Only passwordlogin is accepted; any other id returns false and leaves the binding
         // unchanged.
-        if (3 == variableId) {
+        if (com.evsanex.nkmusic.BR.passwordlogin == variableId) {
             // A value of another type makes this cast throw ClassCastException.
             setPasswordlogin((com.evsanex.nkmusic.entity.PasswordLogin) variable);
         }

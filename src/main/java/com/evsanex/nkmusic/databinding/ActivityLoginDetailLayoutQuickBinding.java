@@ -101,8 +101,8 @@ public class ActivityLoginDetailLayoutQuickBinding extends ViewDataBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // Only variable id 1 is accepted; other ids return false.
-        if (1 == variableId) {
+        // Only codelogin is accepted; other ids return false.
+        if (com.evsanex.nkmusic.BR.codelogin == variableId) {
             // Any type other than CodeLogin makes this cast throw ClassCastException.
             setCodelogin((com.evsanex.nkmusic.entity.CodeLogin) variable);
         }

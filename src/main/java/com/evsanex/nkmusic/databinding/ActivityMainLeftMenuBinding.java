@@ -170,9 +170,9 @@ public class ActivityMainLeftMenuBinding extends ViewDataBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // Only variable id 2 is accepted; any other id returns false and leaves the binding as it
+        // Only mainmenu is accepted; any other id returns false and leaves the binding as it
         // was.
-        if (2 == variableId) {
+        if (com.evsanex.nkmusic.BR.mainmenu == variableId) {
             // Passing anything but a MainMenu makes this cast throw ClassCastException.
             setMainmenu((com.evsanex.nkmusic.entity.MainMenu) variable);
         }

@@ -155,9 +155,8 @@ public class ActivityModificationPsBinding extends ViewDataBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        // Variable id 4 is the one setTitleinfo also reports; any other id leaves the binding
-        // unchanged and returns false.
-        if (4 == variableId) {
+        // Any other id leaves the binding unchanged and returns false.
+        if (com.evsanex.nkmusic.BR.titleinfo == variableId) {
             setTitleinfo((TitleInfo) variable);
         } else {
             variableSet = false;
@@ -172,7 +171,7 @@ public class ActivityModificationPsBinding extends ViewDataBinding {
             // forwarded.
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(4);
+        notifyPropertyChanged(com.evsanex.nkmusic.BR.titleinfo);
         super.requestRebind();
     }
 

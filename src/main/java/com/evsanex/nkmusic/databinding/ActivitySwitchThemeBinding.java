@@ -93,8 +93,8 @@ public class ActivitySwitchThemeBinding extends ViewDataBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        // Only variable id 4 is accepted; any other id returns false and changes nothing.
-        if (4 == variableId) {
+        // Only titleinfo is accepted; any other id returns false and changes nothing.
+        if (BR.titleinfo == variableId) {
             setTitleinfo((TitleInfo) variable);
         } else {
             variableSet = false;
@@ -108,7 +108,7 @@ public class ActivitySwitchThemeBinding extends ViewDataBinding {
             // Bit 0x2 records that the title info changed; null is a valid value and is passed on.
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(4);
+        notifyPropertyChanged(BR.titleinfo);
         super.requestRebind();
     }
 

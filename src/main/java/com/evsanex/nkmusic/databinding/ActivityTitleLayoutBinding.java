@@ -93,9 +93,9 @@ public class ActivityTitleLayoutBinding extends ViewDataBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        // 4 is the variable id for titleinfo. The enclosing album list binding uses the same id
-        // when it notifies that this property changed.
-        if (4 == variableId) {
+        // The enclosing album list binding uses the same id when it notifies that this property
+        // changed.
+        if (com.evsanex.nkmusic.BR.titleinfo == variableId) {
             setTitleinfo((TitleInfo) variable);
         } else {
             variableSet = false;

@@ -110,7 +110,7 @@ public class ActivityXmlyalbumListBinding extends ViewDataBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        if (4 == variableId) {
+        if (com.evsanex.nkmusic.BR.titleinfo == variableId) {
             setTitleinfo((TitleInfo) variable);
         } else {
             variableSet = false;
@@ -127,7 +127,7 @@ public class ActivityXmlyalbumListBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(4);
+        notifyPropertyChanged(com.evsanex.nkmusic.BR.titleinfo);
         super.requestRebind();
     }
 
@@ -146,9 +146,9 @@ public class ActivityXmlyalbumListBinding extends ViewDataBinding {
     }
 
     private boolean onChangeXmlyalbumTitle(ActivityTitleLayoutBinding XmlyalbumTitle, int fieldId) {
-        // Field id 0 means a change to the whole child binding. It sets the 0x1 flag, which is not
+        // BR._all means a change to the whole child binding. It sets the 0x1 flag, which is not
         // in the 0x6 mask, so titleinfo is not copied again.
-        if (fieldId == 0) {
+        if (fieldId == com.evsanex.nkmusic.BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
             }

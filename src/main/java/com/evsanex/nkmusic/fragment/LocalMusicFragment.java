@@ -17,6 +17,7 @@ import com.evsanex.nkmusic.adapter.LocalMusicAdapter;
 import com.evsanex.nkmusic.adapter.commonadapter.ConstonGridLayoutManager;
 import com.evsanex.nkmusic.base.BaseFragment;
 import com.evsanex.nkmusic.base.MyApplication;
+import com.evsanex.nkmusic.constant.MusicConstant;
 import com.evsanex.nkmusic.databinding.FragmentLocalMusicBinding;
 import com.evsanex.nkmusic.entity.MessageEvent;
 import com.evsanex.nkmusic.entity.Mp3Info;
@@ -131,7 +132,7 @@ public class LocalMusicFragment extends BaseFragment implements LocalMusicAdapte
                             //保存状态
                             SharedSaveData("LOCALPLAYLIST", "1");
                             SharedSaveData("CURRENTLOCALPLAYLIST", gson.toJson(mLocalmusicList));
-                            localMusicPlayer.setPlayMode(1);
+                            localMusicPlayer.setPlayMode(MusicConstant.CYCLE_MODE);
                             localMusicPlayer.setCurrentMusicIndex(0);
                             // Mode, index and pause position are set before play, so the service
                             // starts at the beginning of item 0 and not at an old position.
@@ -145,7 +146,7 @@ public class LocalMusicFragment extends BaseFragment implements LocalMusicAdapte
                         //保存状态
                         SharedSaveData("LOCALPLAYLIST", "1");
                         SharedSaveData("CURRENTLOCALPLAYLIST", gson.toJson(mLocalmusicList));
-                        localMusicPlayer.setPlayMode(1);
+                        localMusicPlayer.setPlayMode(MusicConstant.CYCLE_MODE);
                         localMusicPlayer.setCurrentMusicIndex(0);
                         localMusicPlayer.play(mLocalmusicList.get(0).getUrl());
                         musicAdapter.notifyDataSetChanged();

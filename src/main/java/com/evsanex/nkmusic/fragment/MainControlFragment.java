@@ -29,6 +29,7 @@ import com.evsanex.nkmusic.adapter.commonadapter.ViewHolder;
 import com.evsanex.nkmusic.adapter.commonadapter.recycledivider.SpacesItemDecoration;
 import com.evsanex.nkmusic.base.BaseFragment;
 import com.evsanex.nkmusic.base.MyApplication;
+import com.evsanex.nkmusic.constant.MusicConstant;
 import com.evsanex.nkmusic.databinding.FragmentMainControlBinding;
 import com.evsanex.nkmusic.entity.MessageEvent;
 import com.evsanex.nkmusic.entity.Mp3Info;
@@ -148,7 +149,7 @@ public class MainControlFragment extends BaseFragment implements View.OnClickLis
         gson = new Gson();
         // Stored play mode defaults to 1 when nothing has been saved; it is pushed to the service
         // now and again on each play click and list item click.
-        localPlayMode = SharedPreUtils.getIntData(mContext, "LOCALPLAYMODE", 1);
+        localPlayMode = SharedPreUtils.getIntData(mContext, "LOCALPLAYMODE", MusicConstant.CYCLE_MODE);
         // The service is fetched once here; if it is still null at this point, the local branches
         // below stay skipped until the fragment is recreated.
         mLocalPlayMusicService = PlayMusicService.getPlayMusicSerivce();
@@ -191,7 +192,7 @@ public class MainControlFragment extends BaseFragment implements View.OnClickLis
     private void showControlInfo() {
         // Play mode is reread on every refresh so a change made on another screen is picked up
         // before the next play click.
-        localPlayMode = SharedPreUtils.getIntData(mContext, "LOCALPLAYMODE", 1);
+        localPlayMode = SharedPreUtils.getIntData(mContext, "LOCALPLAYMODE", MusicConstant.CYCLE_MODE);
         songList = myApplication.getMusicPlayListInfo();
         String localOrxmlyPlay = myApplication.localOrxmlyPlay;
         // LOCALPLAYLIST selects which list the service plays: "2" restores the saved collection

@@ -63,23 +63,22 @@ public class MyBarAF extends View  implements SkinCompatSupportable {
 
     public void setPaint(Context context, AttributeSet attrs){
 
-        // Reads the values by index: 0 is the bar count, 1 the bottom color, 2 the offset, 3 the
-        // speed and 4 the top color. Each falls back to the default given here.
+        // Each value falls back to the default given here.
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.MyAF);
         mRectPaint=new Paint();
-        mRectPaint.setColor(ta.getColor(4, ContextCompat.getColor(context, R.color._D70A17)));
+        mRectPaint.setColor(ta.getColor(R.styleable.MyAF_af_topColor, ContextCompat.getColor(context, R.color._D70A17)));
 
-        topColor= ta.getColor(4, ContextCompat.getColor(context, R.color._D70A17));
+        topColor= ta.getColor(R.styleable.MyAF_af_topColor, ContextCompat.getColor(context, R.color._D70A17));
 
-        downColor= ta.getColor(1, ContextCompat.getColor(context, R.color._D70A17));
+        downColor= ta.getColor(R.styleable.MyAF_af_downColor, ContextCompat.getColor(context, R.color._D70A17));
 
         // The bar count divides the width in onSizeChanged, so a value of 0 would throw
         // ArithmeticException.
-        mRectCount=ta.getInt(0,5);
+        mRectCount=ta.getInt(R.styleable.MyAF_af_count,5);
 
-        mSpeed=ta.getInt(3,600);
+        mSpeed=ta.getInt(R.styleable.MyAF_af_speed,600);
 
-        offset=ta.getInt(2,2);
+        offset=ta.getInt(R.styleable.MyAF_af_offset,2);
         // ta.recycle() must come after the last read. The TypedArray cannot be used once recycled.
         ta.recycle();
     }
