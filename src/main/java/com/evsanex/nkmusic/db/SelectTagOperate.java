@@ -85,9 +85,9 @@ public class SelectTagOperate {
         return selectTagList;
     }
 
-    public SelectTag loadSelectTagId(int ids)
+    public SelectTag loadSelectTagId(int id)
     {
-        SelectTag selectTag= DataSupport.find(SelectTag.class,ids);
+        SelectTag selectTag= DataSupport.find(SelectTag.class,id);
         return selectTag;
     }
 

@@ -291,7 +291,7 @@ public class RadioClassifyFragment extends BaseFragment implements View.OnClickL
     public void DateTextChange() {
         // True when at least one tag in any category is visible; then the button offers "cancel
         // all", otherwise "select all". The break leaves only the inner loop.
-        boolean isAllection = false;
+        boolean anyTagShown = false;
         allTags.clear();
         allTags.addAll(SelectTagOperate.getInstance().loadSelectTag());
         if (allTags == null) {
@@ -302,12 +302,12 @@ public class RadioClassifyFragment extends BaseFragment implements View.OnClickL
             for (int j = 0; j < custonTagList.size(); j++) {
                 CustomTag custonTag = custonTagList.get(j);
                 if (custonTag.isShowTag()) {
-                    isAllection = true;
+                    anyTagShown = true;
                     break;
                 }
             }
         }
-        if (isAllection) {
+        if (anyTagShown) {
             radioClassifyBinding.radioShowBtn.setText(getString(R.string.list_cancel_all));
         } else {
             radioClassifyBinding.radioShowBtn.setText(getString(R.string.list_select_all));

@@ -74,34 +74,34 @@ public class RadioMycollectFragment extends BaseFragment {
             }
 
             @Override
-            public int getItemViewType(int position, CollectRadioInfo collectInterFaceInfo) {
+            public int getItemViewType(int position, CollectRadioInfo collectRadioInfo) {
                 return 0;
             }
         }) {
             @Override
             public void convert(ViewHolder holder, CollectRadioInfo collectInfo, final int position) {
-                LinearLayout relativeLayout = holder.getView(R.id.xmly_radio_my_collect_list_item);
+                LinearLayout itemLayout = holder.getView(R.id.xmly_radio_my_collect_list_item);
                 collectInfo = collectRadioInfoList.get(position);
                 holder.setText(R.id.collect_album_albumname, collectInfo.getAlbumTitle());
                 holder.setText(R.id.collect_album_albumset, collectInfo.getAlbumCount() + getString(R.string.xmly_set));
                 Glide.with(mContext).load(collectInfo.getAlbumCover_middle()).into((ImageView) holder.getView(R.id.collect_album_bg));
 
-                final CollectRadioInfo collectInterFaceInfo = collectInfo;
-                relativeLayout.setOnClickListener(new View.OnClickListener() {
+                final CollectRadioInfo collectRadioInfo = collectInfo;
+                itemLayout.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         Id = "-1"; // set below only while the player holds this album
                         if (myApplication.album != null) {
-                            if (collectInterFaceInfo.getAlbumId()
+                            if (collectRadioInfo.getAlbumId()
                                     .equals(myApplication.album.getId() + "")) {
-                                Id = collectInterFaceInfo.getAlbumId();
+                                Id = collectRadioInfo.getAlbumId();
                             }
                         }
                         if (PlayMusicService.getPlayMusicSerivce().isPlay()) {
                             Id = "-1";
                         }
                         Log.i(TAG, "onClick: "+Id);
-                        if (Id.equals(collectInterFaceInfo.getAlbumId())) {//直接跳转播放页面
+                        if (Id.equals(collectRadioInfo.getAlbumId())) {//直接跳转播放页面
                             Intent intentPlay = new Intent(getActivity(), XmlyPlayActivity.class);
                             getActivity().startActivity(intentPlay);
                             pushRight();
@@ -109,14 +109,14 @@ public class RadioMycollectFragment extends BaseFragment {
                             myApplication.mPlayerManager.pause();
                             myApplication.mPlayerManager.resetPlayList();
                             Intent intent = new Intent(getActivity(), XmlyPlayActivity.class);
-                            intent.putExtra("albumid", collectInterFaceInfo.getAlbumId());
-                            myApplication.TAG_NAME = collectInterFaceInfo.getTagName();
-                            myApplication.CATEGORY_ID = Long.parseLong(collectInterFaceInfo.getCategoryId());
-                            Log.i(TAG, "onClick: 跳跳  " + collectInterFaceInfo.getAlbumId());
+                            intent.putExtra("albumid", collectRadioInfo.getAlbumId());
+                            myApplication.TAG_NAME = collectRadioInfo.getTagName();
+                            myApplication.CATEGORY_ID = Long.parseLong(collectRadioInfo.getCategoryId());
+                            Log.i(TAG, "onClick: 跳跳  " + collectRadioInfo.getAlbumId());
                             myApplication.tracks = null;//跳进去的时候要重置为空
                             getActivity().startActivity(intent);
                             pushRight();
-                            Id = collectInterFaceInfo.getAlbumId();
+                            Id = collectRadioInfo.getAlbumId();
                         }
 
                     }

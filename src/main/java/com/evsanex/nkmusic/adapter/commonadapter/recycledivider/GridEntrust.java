@@ -54,11 +54,11 @@ public class GridEntrust extends SpacesItemDecorationEntrust {
                     mDivider.setBounds(left, top, right, bottom);
                     mDivider.draw(c);
                 }
-                // This is true when the item ends exactly at the last span, so despite its name,
-                // the vertical line is skipped for row-end items.
-                boolean notLastRow = (spanIndex + spanSize) == (spanCount);
+                // True when the item ends exactly at the last span; the vertical line is skipped
+                // for row-end items.
+                boolean endsLine = (spanIndex + spanSize) == (spanCount);
 
-                if (!notLastRow) {
+                if (!endsLine) {
                     int left = (int) (child.getRight() + splitWidth);
                     int right = left + leftRight;
                     int top = child.getTop();
@@ -94,9 +94,9 @@ public class GridEntrust extends SpacesItemDecorationEntrust {
                     mDivider.setBounds( left,top,right,bottom);
                     mDivider.draw(c);
                 }
-                boolean notLastRow = (spanIndex + spanSize) == (spanCount);
+                boolean endsLine = (spanIndex + spanSize) == (spanCount);
 
-                if (!notLastRow) {
+                if (!endsLine) {
                     int left = child.getLeft();
                     if (((childPosition + spanSize) - 1) >= spanCount) {
                         left = (int)(left - splitWidth);
