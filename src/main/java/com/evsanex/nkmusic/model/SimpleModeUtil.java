@@ -253,8 +253,7 @@ public class SimpleModeUtil {
 
         if(mPlayerManager.getPlayMode().equals(XmPlayListControl.PlayMode.PLAY_MODEL_RANDOM)){
             Random random = new Random();
-            int max =maxPages;
-            int t = random.nextInt(max);
+            int t = random.nextInt(maxPages);
             //随机到当前曲目时重新选取
             if(mPlayerManager.getCurrentIndex()==t&&maxPages>1){
                 while (true){
@@ -262,7 +261,7 @@ public class SimpleModeUtil {
                         break;
                     }else {
                         Random random1 = new Random();
-                        t = random1.nextInt(max);
+                        t = random1.nextInt(maxPages);
                     }
                 }
             }

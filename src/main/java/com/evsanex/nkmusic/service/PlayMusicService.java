@@ -196,7 +196,7 @@ public class PlayMusicService extends Service {
      * 下一首
      */
     public void nextPlay() {
-        if (musicList != null && (musicList == null || musicList.size() > 0)) {
+        if (musicList != null && musicList.size() > 0) {
             oldCurrentMusicIndex = currentMusicIndex;
             pausePosition = 0;
             switch (getPlayMode()) {
@@ -233,7 +233,7 @@ public class PlayMusicService extends Service {
      * 上一首
      */
     public void lastPlay() {
-        if (musicList != null && (musicList == null || musicList.size() > 0)) {
+        if (musicList != null && musicList.size() > 0) {
             oldCurrentMusicIndex = currentMusicIndex;
             pausePosition = 0;
             // Mode 3 has no case here, so "previous" in single-loop mode leaves the index
@@ -576,7 +576,7 @@ public class PlayMusicService extends Service {
         @Override
         public void run() {
             time += 1000;
-            Log.e(TAG, "run: " + String.valueOf(time));
+            Log.e(TAG, "run: " + time);
             // time grows in steps of 1000 from 0, so it reaches exactly 60000 and the equality
             // test stops the ticking.
             if (time.longValue() == MaxTime.longValue()) {

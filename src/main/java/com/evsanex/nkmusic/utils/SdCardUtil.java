@@ -47,8 +47,7 @@ public class SdCardUtil {
      * 创建磁盘缓存文件夹
      */
     public static void createFileDir(String fileDir){
-        String CameraPath=SdCardUtil.getSdPath()+ fileDir;
-        File file = new File(CameraPath);
+        File file = new File(SdCardUtil.getSdPath()+ fileDir);
 
         // 文件夹不存在，创建
         if(!file.exists()){

@@ -136,8 +136,7 @@ public class MyNotification {
                 notificationTarget = new NotificationTarget(mContext, views, R.id.img_notifyIcon, notification, 899);
                 // The cover file name is "<albumId>_<title>" inside NKMusic/MusicAlbum on external
                 // storage. When the file is missing, the default image shows.
-                String imgUrl = mp3Info.getAlbumId() + "_" + mp3Info.getTitle();
-                File file = new File(Environment.getExternalStorageDirectory().toString() + File.separator + "NKMusic/MusicAlbum/", imgUrl);
+                File file = new File(Environment.getExternalStorageDirectory().toString() + File.separator + "NKMusic/MusicAlbum/", mp3Info.getAlbumId() + "_" + mp3Info.getTitle());
                 Glide.with(mContext).load(file)
                         .asBitmap()
                         .error(R.drawable.notification_default)

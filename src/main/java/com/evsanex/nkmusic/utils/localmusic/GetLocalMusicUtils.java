@@ -42,7 +42,6 @@ public class GetLocalMusicUtils {
 
 
         List<Mp3Info> items = new ArrayList<Mp3Info>();
-        final List<Mp3Info> lists = new ArrayList<Mp3Info>();
 
         // localLoveList may be null. In that case favourites are neither matched nor pruned below.
         String readJson = SharedPreUtils.getStringData(context, "LOCALLOVELIST", "");
@@ -89,7 +88,7 @@ public class GetLocalMusicUtils {
 
                 // Duration is in milliseconds. Tracks of 50 s or less, and rows with IS_MUSIC 0,
                 // are dropped.
-                if (duration > 50 * 1000 && isMusic != 0 && isMusic != 0) { // 如果取得的视频时长大于50秒且是音频文件,则保存
+                if (duration > 50 * 1000 && isMusic != 0) { // 如果取得的视频时长大于50秒且是音频文件,则保存
                     if (url != null) { // 过滤路径为空的文件
                         Mp3Info mp3Info = new Mp3Info();
                         mp3Info.setId(id);

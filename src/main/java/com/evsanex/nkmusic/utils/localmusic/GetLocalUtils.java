@@ -53,7 +53,6 @@ public class GetLocalUtils {
         CharacterParser characterParser = CharacterParser.getInstance();
         PinyinComparator pinyinComparator = new PinyinComparator();
         List<Mp3Info> items = new ArrayList<Mp3Info>();
-        final List<Mp3Info> lists = new ArrayList<Mp3Info>();
         String readJson = SharedPreUtils.getStringData(context, "LOCALLOVELIST", "");
         // loveList may be null. Then no favourites are matched or pruned.
         List<Mp3Info> loveList = gson.fromJson(readJson, new TypeToken<List<Mp3Info>>() {
@@ -90,7 +89,7 @@ public class GetLocalUtils {
                         .getColumnIndex(AudioColumns.IS_MUSIC));
 
                 // Duration is in milliseconds, so 50 * 1000 keeps only tracks longer than 50 s.
-                if (duration > 50 * 1000 && isMusic != 0 && isMusic != 0 ) { // 如果取得的视频时长大于50秒且是音频文件,则保存
+                if (duration > 50 * 1000 && isMusic != 0) { // 如果取得的视频时长大于50秒且是音频文件,则保存
                     if (url != null) { // 过滤路径为空的文件
 
                         Mp3Info mp3Info = new Mp3Info();
