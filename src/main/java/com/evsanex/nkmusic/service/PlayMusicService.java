@@ -23,6 +23,7 @@ import android.util.Log;
 
 import com.evsanex.nkmusic.activity.LockScreenActivity;
 import com.evsanex.nkmusic.base.MyApplication;
+import com.evsanex.nkmusic.constant.MusicConstant;
 import com.evsanex.nkmusic.entity.MessageEvent;
 import com.evsanex.nkmusic.entity.Mp3Info;
 import com.evsanex.nkmusic.model.notification.MyNotification;
@@ -61,7 +62,7 @@ public class PlayMusicService extends Service {
      * Any other value takes no branch in nextPlay or lastPlay, so the index stays the same and the
      * current track restarts.
      */
-    private int playMode = 1;//1顺序播放 2随机播放 3单曲循环
+    private int playMode = MusicConstant.CYCLE_MODE;//1顺序播放 2随机播放 3单曲循环
     private boolean mResumeAfterCall = false;
     private boolean controlPlay = false;
 
@@ -173,7 +174,7 @@ public class PlayMusicService extends Service {
                 public void onCompletion(MediaPlayer mp) {
                     // In mode 3 the finished track restarts from the beginning at the same index;
                     // every other mode moves on through nextPlay.
-                    if (getPlayMode() == 3) {
+                    if (getPlayMode() == MusicConstant.SINGLE_MODE) {
                         pausePosition = 0;
                         play(musicList.get(currentMusicIndex).getUrl());
                     } else {
@@ -200,13 +201,13 @@ public class PlayMusicService extends Service {
             oldCurrentMusicIndex = currentMusicIndex;
             pausePosition = 0;
             switch (getPlayMode()) {
-                case 1:
+                case MusicConstant.CYCLE_MODE:
                     ++currentMusicIndex;
                     if (currentMusicIndex >= musicList.size()) {
                         currentMusicIndex = 0;
                     }
                     break;
-                case 2:
+                case MusicConstant.RANDOM_MODE:
                     // Random mode retries only once when it draws the current index, so the same
                     // track can still repeat; with a single track it always does.
                     int temp = random.nextInt(musicList.size());
@@ -217,7 +218,7 @@ public class PlayMusicService extends Service {
                     break;
                 // A manual "next" in single-loop mode advances like sequential mode; only natural
                 // completion repeats the track.
-                case 3:
+                case MusicConstant.SINGLE_MODE:
                     ++currentMusicIndex;
                     if (currentMusicIndex >= musicList.size()) {
                         currentMusicIndex = 0;
@@ -239,7 +240,7 @@ public class PlayMusicService extends Service {
             // Mode 3 has no case here, so "previous" in single-loop mode leaves the index
             // unchanged and restarts the current track.
             switch (getPlayMode()) {
-                case 1:
+                case MusicConstant.CYCLE_MODE:
                     // Wraps from the first track to the last, e.g. with 5 tracks index 0 becomes
                     // 4.
                     --currentMusicIndex;
@@ -247,7 +248,7 @@ public class PlayMusicService extends Service {
                         currentMusicIndex = musicList.size() - 1;
                     }
                     break;
-                case 2:
+                case MusicConstant.RANDOM_MODE:
                     int temp = random.nextInt(musicList.size());
                     if (musicList.size() > 1 && temp == currentMusicIndex) {
                         temp = random.nextInt(musicList.size());
