@@ -20,8 +20,8 @@ public class MainModeUtil {
     public void resetMode(){
 
         XmPlayerManager mPlayerManager=myApplication.mPlayerManager;
-        int retryMode=SharedPreUtils.getIntData(myApplication,"RADIOMODE",3);
-        switch (retryMode){
+        int playMode=SharedPreUtils.getIntData(myApplication,"RADIOMODE",3);
+        switch (playMode){
             case 3:
                 mPlayerManager.setPlayMode(XmPlayListControl.PlayMode.PLAY_MODEL_LIST_LOOP);//列表循环
                 break;

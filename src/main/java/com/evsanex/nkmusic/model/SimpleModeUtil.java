@@ -97,7 +97,7 @@ public class SimpleModeUtil {
             }
 
             @Override
-            public void onError(int i, String s) {
+            public void onError(int code, String message) {
 
             }
         });
@@ -121,7 +121,7 @@ public class SimpleModeUtil {
             }
 
             @Override
-            public void onError(int i, String s) {
+            public void onError(int code, String message) {
 
             }
         });
@@ -165,8 +165,8 @@ public class SimpleModeUtil {
             }
 
             @Override
-            public void onError(int i, String s) {
-                Log.i("ggg","onError: "+s);
+            public void onError(int code, String message) {
+                Log.i("ggg","onError: "+message);
             }
         });
     }
@@ -175,12 +175,12 @@ public class SimpleModeUtil {
 
     public   static void getTracks (final Context context, final int id){
         Log.i("ggg","getTracks:page "+page+"  "+myApplication.mPlayerManager.getPlayerStatus());
-        HashMap<String, String> map1 = new HashMap<>();
-        map1.put("album_id",""+id);
-        map1.put("sort","asc");
+        HashMap<String, String> map = new HashMap<>();
+        map.put("album_id",""+id);
+        map.put("sort","asc");
 
-        map1.put("page",""+page);
-        CommonRequest.getTracks(map1, new IDataCallBack<TrackList>() {
+        map.put("page",""+page);
+        CommonRequest.getTracks(map, new IDataCallBack<TrackList>() {
 
             @Override
             public void onSuccess(@Nullable TrackList trackList) {
@@ -218,7 +218,7 @@ public class SimpleModeUtil {
             }
 
             @Override
-            public void onError(int i, String s) {
+            public void onError(int code, String message) {
 
             }
         });
@@ -229,10 +229,10 @@ public class SimpleModeUtil {
     /**
      * 下一首的操作
      */
-    public static void nextPlay(Context context ,XmPlayerManager mPlayerManager,int maxPages){
+    public static void nextPlay(Context context ,XmPlayerManager mPlayerManager,int trackCount){
         MyApplication myApplication= MyApplication.getInstance();
 
-        if(MyApplication.albumList!=null&& MyApplication.albumList.size()>0&&mPlayerManager.getCurrentIndex()==maxPages-1){
+        if(MyApplication.albumList!=null&& MyApplication.albumList.size()>0&&mPlayerManager.getCurrentIndex()==trackCount-1){
 
             mPlayerManager.resetPlayList();
             if(myApplication.simpleNum<0){
@@ -253,15 +253,15 @@ public class SimpleModeUtil {
 
         if(mPlayerManager.getPlayMode().equals(XmPlayListControl.PlayMode.PLAY_MODEL_RANDOM)){
             Random random = new Random();
-            int t = random.nextInt(maxPages);
+            int t = random.nextInt(trackCount);
             //随机到当前曲目时重新选取
-            if(mPlayerManager.getCurrentIndex()==t&&maxPages>1){
+            if(mPlayerManager.getCurrentIndex()==t&&trackCount>1){
                 while (true){
                     if(mPlayerManager.getCurrentIndex()!=t){
                         break;
                     }else {
                         Random random1 = new Random();
-                        t = random1.nextInt(maxPages);
+                        t = random1.nextInt(trackCount);
                     }
                 }
             }
@@ -288,7 +288,7 @@ public class SimpleModeUtil {
 
     }
 
-    public static void lastPlay(Context context,XmPlayerManager mPlayerManager,int maxPages) {
+    public static void lastPlay(Context context,XmPlayerManager mPlayerManager,int trackCount) {
         XmPlayerConfig.getInstance(context).setBreakpointResume(false);//切换书目的时候设置为从0开始播放
         MyApplication myApplication= MyApplication.getInstance();
 
@@ -303,7 +303,7 @@ public class SimpleModeUtil {
             if (mPlayerManager.hasPreSound()) {
                 mPlayerManager.playPre();
             } else {
-                mPlayerManager.play(maxPages - 1);
+                mPlayerManager.play(trackCount - 1);
             }
         }
     }

@@ -107,12 +107,12 @@ public class XmPlayerStatusListener implements IXmPlayerStatusListener {
     }
 
     @Override
-    public void onBufferProgress(int i) {
-        Log.i(TAG, "onBufferProgress: ===缓冲进度回调   " + i + "    " + myApplication.mPlayerManager.getPlayerStatus());
+    public void onBufferProgress(int percent) {
+        Log.i(TAG, "onBufferProgress: ===缓冲进度回调   " + percent + "    " + myApplication.mPlayerManager.getPlayerStatus());
     }
 
     @Override
-    public void onPlayProgress(int i, int i1) {
+    public void onPlayProgress(int currPos, int duration) {
 
     }
 

@@ -444,11 +444,11 @@ public class PlayMusicService extends Service {
                     break;
                 case Intent.ACTION_SCREEN_OFF:                                      //收到锁屏广播
                     KeyguardManager mKeyguardManager = (KeyguardManager) getSystemService(Context.KEYGUARD_SERVICE);
-                    boolean flag = mKeyguardManager.inKeyguardRestrictedInputMode();
-                    Log.i("lockee", "1onReceive: 收到锁屏广播  " + flag);
+                    boolean keyguardLocked = mKeyguardManager.inKeyguardRestrictedInputMode();
+                    Log.i("lockee", "1onReceive: 收到锁屏广播  " + keyguardLocked);
                     // The lock screen is shown only when the keyguard is active and either the
                     // local player or XmPlayerManager is playing.
-                    if (flag) {
+                    if (keyguardLocked) {
                         if (musicPlayer != null && musicPlayer.isPlaying()) {//本地歌曲
                             Log.i("lockee", "onReceive:收到锁屏广播===0 ");
                             Intent lockscreen = new Intent(PlayMusicService.this, LockScreenActivity.class);

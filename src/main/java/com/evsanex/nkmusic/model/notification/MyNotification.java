@@ -98,15 +98,15 @@ public class MyNotification {
                 views.setTextViewText(R.id.txt_notifyMusicName, mp3InfoList.get(playMusicService.getCurrentMusicIndex()).getTitle().trim());
                 views.setTextViewText(R.id.txt_notifyNickName, mp3InfoList.get(playMusicService.getCurrentMusicIndex()).getArtist().trim());
                 Mp3Info mp3Info = mp3InfoList.get(playMusicService.getCurrentMusicIndex());
-                PendingIntent pi1 = null;
+                PendingIntent contentIntent = null;
                 try {
-                    // If the class name cannot be resolved, pi1 stays null and tapping the
+                    // If the class name cannot be resolved, contentIntent stays null and tapping the
                     // notification body does nothing.
-                    pi1 = PendingIntent.getActivity(mContext, 0, new Intent(mContext, Class.forName(className)), PendingIntent.FLAG_UPDATE_CURRENT);
+                    contentIntent = PendingIntent.getActivity(mContext, 0, new Intent(mContext, Class.forName(className)), PendingIntent.FLAG_UPDATE_CURRENT);
                 } catch (ClassNotFoundException e) {
                     e.printStackTrace();
                 }
-                views.setOnClickPendingIntent(R.id.ll_notification, pi1);
+                views.setOnClickPendingIntent(R.id.ll_notification, contentIntent);
                 //通知栏控制器播放暂停按钮广播操作
                 PendingIntent intent_pause = PendingIntent.getBroadcast(mContext, 1, new Intent("NOTI_PAUSE"), PendingIntent.FLAG_UPDATE_CURRENT);
                 views.setOnClickPendingIntent(R.id.img_notifyPlayOrPause, intent_pause);
@@ -165,8 +165,8 @@ public class MyNotification {
         RemoteViews views = new RemoteViews(context.getPackageName(), R.layout.view_notify_play);
         views.setTextViewText(R.id.txt_notifyMusicName, context.getString(R.string.app_name));
         views.setTextViewText(R.id.txt_notifyNickName, context.getString(R.string.listener_control_show));
-        PendingIntent pi1 = PendingIntent.getActivity(context, 0, new Intent(context, MainActivity.class), PendingIntent.FLAG_UPDATE_CURRENT);
-        views.setOnClickPendingIntent(R.id.ll_notification, pi1);
+        PendingIntent contentIntent = PendingIntent.getActivity(context, 0, new Intent(context, MainActivity.class), PendingIntent.FLAG_UPDATE_CURRENT);
+        views.setOnClickPendingIntent(R.id.ll_notification, contentIntent);
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "com.ximalaya.android.sdk");
         builder.setSmallIcon(R.mipmap.notification_icon);
         builder.setOngoing(true);

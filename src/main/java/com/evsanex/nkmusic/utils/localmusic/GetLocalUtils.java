@@ -397,7 +397,7 @@ public class GetLocalUtils {
     public static void loadLyric(final String mp3InfoTitle, final String singer, final LyricCallback callback) {
         AsyncTask<String, Object, File> task = new AsyncTask<String, Object, File>() {
             @Override
-            protected File doInBackground(String... arg0) {
+            protected File doInBackground(String... params) {
 
                 try {
 
